@@ -1,0 +1,8 @@
+package com.zenterio.api.sendBoardMessage
+
+import org.json.JSONObject
+
+/** Jsonから構造体に変換する */
+fun JSONObject.getResponse() = SendBoardMessageResponse(
+        getInt("code")
+)

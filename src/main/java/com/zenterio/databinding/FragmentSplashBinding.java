@@ -1,0 +1,57 @@
+package com.zenterio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.zenterio.R;
+
+import java.util.Objects;
+
+/**
+ * Binding for fragment_splash. It exposes no child views, so bind has nothing to look up and
+ * cannot raise a missing-view error.
+ */
+public final class FragmentSplashBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    private FragmentSplashBinding(
+        @NonNull FrameLayout rootView
+    ) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentSplashBinding bind(@NonNull View rootView) {
+        // A null rootView fails here with the message "rootView". A root that is not a FrameLayout
+        // throws ClassCastException on the next line.
+        Objects.requireNonNull(rootView, "rootView");
+        return new FragmentSplashBinding((FrameLayout) rootView);
+    }
+}

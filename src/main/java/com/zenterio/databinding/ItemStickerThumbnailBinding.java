@@ -1,0 +1,76 @@
+package com.zenterio.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenterio.R;
+
+/**
+ * Typed handles for R.layout.item_sticker_thumbnail. The same sticker_thumbnail id appears in the
+ * horizontal layout, and each binding searches only its own root.
+ */
+public final class ItemStickerThumbnailBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView stickerThumbnail;
+
+  private ItemStickerThumbnailBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView stickerThumbnail) {
+    this.rootView = rootView;
+    this.stickerThumbnail = stickerThumbnail;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemStickerThumbnailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The inflater never attaches, so bind gets the layout root. A true attachToParent needs a
+   * non-null parent.
+   */
+  @NonNull
+  public static ItemStickerThumbnailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_sticker_thumbnail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemStickerThumbnailBinding bind(@NonNull View rootView) {
+    // A missing view leaves the block and is reported by its resource id.
+    int id;
+    missingId: {
+      id = R.id.sticker_thumbnail;
+      ImageView stickerThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (stickerThumbnail == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the root is not a ConstraintLayout.
+      return new ItemStickerThumbnailBinding((ConstraintLayout) rootView, stickerThumbnail);
+    }
+    // The missing view is reported by resource name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package com.zenterio.message
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/** от viewModels */
+class OwnerViewModelStore(private val ownerProducer: () -> Any) :
+    () -> ViewModelStore {
+    /**
+     * Throws ClassCastException if the producer returns something that is not a
+     * ViewModelStoreOwner.
+     */
+    override fun invoke(): ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
+}

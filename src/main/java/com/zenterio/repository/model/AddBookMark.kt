@@ -1,0 +1,3 @@
+package com.zenterio.repository.model
+
+interface AddBookMark : OneShotWithCommand<AddBookMarkPartnerInfo, AddBookMarkResult>

@@ -1,0 +1,3 @@
+package com.zenterio.repository.model
+
+data class AddOnceOpenedContentResult(val isSuccess: Boolean)

@@ -1,0 +1,3 @@
+package com.zenterio.repository.model
+
+data class AddOpenedContentInfo(val fileId: String, val isImage: Boolean)

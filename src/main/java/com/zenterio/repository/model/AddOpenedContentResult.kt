@@ -1,0 +1,3 @@
+package com.zenterio.repository.model
+
+data class AddOpenedContentResult(val isSuccess: Boolean)

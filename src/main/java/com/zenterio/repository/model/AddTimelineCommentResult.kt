@@ -1,0 +1,3 @@
+package com.zenterio.repository.model
+
+data class AddTimelineCommentResult(val successText: String)

@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * ログインボーナスをもらえるかどうか
+ */
+interface CanGetDailyBonus:OneShot<Boolean>

@@ -1,0 +1,7 @@
+package com.zenterio.repository.model
+
+/**
+ * モデル
+ * アプリの強制更新をする必要があるかをチェック
+ */
+interface CheckForceUpdate:OneShot<ForceUpdateInfo>

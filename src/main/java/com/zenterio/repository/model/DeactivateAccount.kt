@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * アカウント削除のためのモデルクラス
+ */
+interface DeactivateAccount:OneShotWithCommand<DeactivateAccountInfo, Boolean>

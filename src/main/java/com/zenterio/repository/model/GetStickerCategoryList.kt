@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The result is a read-only List, unlike the ArrayList results elsewhere here.
+ */
+interface GetStickerCategoryList : OneShot<List<GetStickerCategoryListResult>>

@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * One-shot call setup: takes InitCallInfo, yields InitCallInfoResult.
+ */
+interface InitOneToOneCall : OneShotWithCommand<InitCallInfo, InitCallInfoResult>

@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * Applies the given AllCallWaitingInfo in one command, returning AllCallWaitingResult.
+ */
+interface SetAllCallWaiting : OneShotWithCommand<AllCallWaitingInfo, AllCallWaitingResult>

@@ -1,0 +1,4 @@
+package com.zenterio.repository.model
+
+// ユーザー新規登録
+interface Signup : OneShotWithCommand<SignupUserInput, SignupResultInfo>

@@ -1,0 +1,4 @@
+package com.zenterio.repository.model
+
+// サムネイル画像をアップロードする
+interface UploadThumbnail : OneShotWithCommand<UploadThumbnailInfo, FileUploadResult>

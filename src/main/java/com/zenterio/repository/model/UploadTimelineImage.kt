@@ -1,0 +1,4 @@
+package com.zenterio.repository.model
+
+// タイムラインの画像ファイルをアップロードする
+interface UploadTimelineImage : OneShotWithCommand<UploadTimelineImageInfo, UploadTimelineImageResult>
