@@ -54,7 +54,7 @@ main_aars = read_list("main.txt")
 test_aars = [a for a in read_list("test.txt") if a not in main_aars]
 
 h = hashlib.sha256()
-for part in (main_aars, test_aars, [APP_PACKAGE, MIN_SDK, TARGET_SDK, SERVER_VERSION, SERVER_HOST, VERSION_NAME]):
+for part in (main_aars, test_aars, [APP_PACKAGE, MIN_SDK, TARGET_SDK, SERVER_VERSION, SERVER_HOST, VERSION_NAME, env.get("SERVER_WEB_PORT")]):
     h.update(repr(part).encode())
 h.update(open(__file__, "rb").read())
 if os.path.exists(MANIFEST):
@@ -294,17 +294,41 @@ bc = os.path.join(GEN_R, *APP_PACKAGE.split("."), "BuildConfig.java")
 with open(bc, "w") as f:
     f.write("""package %(pkg)s;
 
-/** What the Android build would generate, with the build setting server.version (pom.xml). */
+import com.zenterio.util.Server;
+
+/** What the Android build would generate, with the build settings server.version and server.host (pom.xml). */
 public final class BuildConfig {
   public static final boolean DEBUG = true;
   public static final String APPLICATION_ID = "%(pkg)s";
   public static final String BUILD_TYPE = "debug";
   public static final String VERSION_NAME = "%(ver)s";
-  /** The server the app talks to; with server.host set, its addresses are pointed at that host. */
-  public static final com.zenterio.util.Server SERVER_VERSION = com.zenterio.util.Server.%(server)s;
-  public static final String SERVER_HOST = "%(host)s";
+  /** The server the app talks to. With server.host set, its addresses are pointed at that host. */
+  public static final Server SERVER_VERSION = pointAt(Server.%(server)s, "%(host)s", %(webport)s);
+
+  /** Replaces the host of each address; an http address without a port gets webPort. */
+  private static Server pointAt(Server server, String host, int webPort) {
+    if (host.isEmpty()) {
+      return server;
+    }
+    server.setMain(url(server.getMain(), host, webPort));
+    server.setApi(url(server.getApi(), host, webPort));
+    server.setTitan(url(server.getTitan(), host, webPort));
+    server.setBoard(url(server.getBoard(), host, webPort));
+    server.setStaticFile(url(server.getStaticFile(), host, webPort));
+    server.setWeb(url(server.getWeb(), host, webPort));
+    server.setChatAddress(host);
+    server.setSipAddress(host);
+    return server;
+  }
+
+  private static String url(String address, String host, int webPort) {
+    java.net.URI uri = java.net.URI.create(address);
+    int port = uri.getPort() == -1 ? webPort : uri.getPort();
+    return uri.getScheme() + "://" + host + ":" + port;
+  }
 }
-""" % {"pkg": APP_PACKAGE, "ver": VERSION_NAME, "server": SERVER_VERSION, "host": SERVER_HOST})
+""" % {"pkg": APP_PACKAGE, "ver": VERSION_NAME, "server": SERVER_VERSION, "host": SERVER_HOST,
+       "webport": env.get("SERVER_WEB_PORT", "9116")})
 
 open(stamp, "w").write(digest)
 print("android-prep: %d AARs, %d R symbols, %d library R classes" % (len(main_aars) + len(test_aars), len(ids), len(per_package)))

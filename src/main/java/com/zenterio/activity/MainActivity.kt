@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
         // Top-level screens ask before exiting the app. Call and viewing screens pass back to
         // their registered listener. The how-to-play screen moves forward to the broadcast list.
         // Anything else pops the back stack.
-        val id: Int? = Extension.getNavController(this).getCurrentDestination()?.id
+        val id: Int? = Extension.getNavController(this).currentDestination?.id
         when (id) {
             R.id.firstFragment,
             R.id.broadcastCollectionFragment,
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
      * media screens only block screenshots. Every other screen clears both flags.
      */
     fun addInvalidFlagsToStreamScreen() {
-        val id: Int? = Extension.getNavController(this).getCurrentDestination()?.id
+        val id: Int? = Extension.getNavController(this).currentDestination?.id
         when (id) {
             R.id.broadcastUserFragment,
             R.id.audienceFragment,

@@ -7,78 +7,80 @@ import java.io.File
  * passed where a Url is expected without unwrapping.
  */
 class Parameter{
+    // The requests read each wrapped value as value (a few as number or id); those names get() the
+    // wrapped property.
 
     /**
      * As a JvmInline value class this is usually erased to the bare String at runtime; it is boxed
      * only when used as nullable, generic or Any.
      */
-    @JvmInline value class UserName(val name : String)
+    @JvmInline value class UserName(val name : String) { val value get() = name }
 
-    @JvmInline value class Region(val number : Int)
+    @JvmInline value class Region(val number : Int) { val value get() = number }
 
-    @JvmInline value class Age(val age : Int)
+    @JvmInline value class Age(val age : Int) { val value get() = age; val number get() = age }
 
-    @JvmInline value class Job(val job : String)
+    @JvmInline value class Job(val job : String) { val value get() = job }
 
-    @JvmInline value class Looks(val looks : String)
+    @JvmInline value class Looks(val looks : String) { val value get() = looks }
 
-    @JvmInline value class Housemate(val housemate : String)
+    @JvmInline value class Housemate(val housemate : String) { val value get() = housemate }
 
-    @JvmInline value class Holidays(val holidays : String)
+    @JvmInline value class Holidays(val holidays : String) { val value get() = holidays }
 
-    @JvmInline value class Hometown(val hometown : String)
+    @JvmInline value class Hometown(val hometown : String) { val value get() = hometown }
 
-    @JvmInline value class BloodType(val bloodType : String)
+    @JvmInline value class BloodType(val bloodType : String) { val value get() = bloodType }
 
-    @JvmInline value class Alcohol(val alcohol : String)
+    @JvmInline value class Alcohol(val alcohol : String) { val value get() = alcohol }
 
-    @JvmInline value class BodyType(val bodyType : Int)
+    @JvmInline value class BodyType(val bodyType : Int) { val number get() = bodyType }
 
-    @JvmInline value class OftenVisitTime(val oftenVisitTime : String)
+    @JvmInline value class OftenVisitTime(val oftenVisitTime : String) { val value get() = oftenVisitTime }
 
-    @JvmInline value class MarriageHistory(val marriageHistory : Int)
+    @JvmInline value class MarriageHistory(val marriageHistory : Int) { val number get() = marriageHistory }
 
-    @JvmInline value class ShowingFace(val showingFace : Int)
+    @JvmInline value class ShowingFace(val showingFace : Int) { val number get() = showingFace }
 
-    @JvmInline value class Personality(val personalities : List<Int>)
+    @JvmInline value class Personality(val personalities : List<Int>) { val value get() = personalities }
 
-    @JvmInline value class AdvertiseId(val id : String)
+    @JvmInline value class AdvertiseId(val id : String) { val value get() = id }
 
-    @JvmInline value class NotifyToken(val token : String)
+    @JvmInline value class NotifyToken(val token : String) { val value get() = token }
 
-    @JvmInline value class AndroidOriginalId(val id : String)
+    @JvmInline value class AndroidOriginalId(val id : String) { val value get() = id }
 
-    @JvmInline value class OsVersion(val version : String)
+    @JvmInline value class OsVersion(val version : String) { val value get() = version }
 
-    @JvmInline value class CMCode(val code : String)
+    @JvmInline value class CMCode(val code : String) { val value get() = code }
 
-    @JvmInline value class Gender(val type : Int)
+    @JvmInline value class Gender(val type : Int) { val value get() = type; val number get() = type }
 
-    @JvmInline value class ApplicationId(val id : Int)
+    @JvmInline value class ApplicationId(val id : Int) { val value get() = id }
 
     /**
      * This is a separate type from ApplicationId, which wraps an Int, so the compiler never lets
      * one stand in for the other.
      */
-    @JvmInline value class ApplicationIdForNewApi(val id : String)
+    @JvmInline value class ApplicationIdForNewApi(val id : String) { val value get() = id }
 
-    @JvmInline value class DeviceType(val type : Int)
+    @JvmInline value class DeviceType(val type : Int) { val value get() = type }
 
-    @JvmInline value class IsAutoRegion(val answer : Int)
+    @JvmInline value class IsAutoRegion(val answer : Int) { val value get() = answer; val number get() = answer }
 
-    @JvmInline value class LoginTime(val time : String)
+    @JvmInline value class LoginTime(val time : String) { val value get() = time }
 
-    @JvmInline value class DeviceId(val id : String)
+    @JvmInline value class DeviceId(val id : String) { val value get() = id }
 
-    @JvmInline value class SenderAccount(val name : String)
+    @JvmInline value class SenderAccount(val name : String) { val value get() = name }
 
-    @JvmInline value class Token(val token : String)
+    @JvmInline value class Token(val token : String) { val value get() = token; val id get() = token }
 
-    @JvmInline value class About(val about : String)
+    @JvmInline value class About(val about : String) { val value get() = about }
 
-    @JvmInline value class AppVersion(val version : Double)
+    @JvmInline value class AppVersion(val version : Double) { val value get() = version }
 
-    @JvmInline value class InterestsList(val numberList : List<Int>)
+    @JvmInline value class InterestsList(val numberList : List<Int>) { val value get() = numberList }
 
     @JvmInline value class StepToCall(val number : Int)
 
@@ -89,21 +91,21 @@ class Parameter{
      */
     @JvmInline value class PersonalitiesList(val numberList : List<Int>)
 
-    @JvmInline value class Url(val url : String)
+    @JvmInline value class Url(val url : String) { val value get() = url }
 
-    @JvmInline value class AvatarFile(val file : File)
+    @JvmInline value class AvatarFile(val file : File) { val value get() = file }
 
-    @JvmInline value class PartnerId(val id : String)
+    @JvmInline value class PartnerId(val id : String) { val value get() = id }
 
-    @JvmInline value class Email(val email : String)
+    @JvmInline value class Email(val email : String) { val value get() = email }
 
-    @JvmInline value class OldPassword(val word : String)
+    @JvmInline value class OldPassword(val word : String) { val value get() = word }
 
-    @JvmInline value class NewPassword(val word : String)
+    @JvmInline value class NewPassword(val word : String) { val value get() = word }
 
-    @JvmInline value class OriginalPassword(val word : String)
+    @JvmInline value class OriginalPassword(val word : String) { val value get() = word }
 
-    @JvmInline value class DeactivateReason(val comment : String)
+    @JvmInline value class DeactivateReason(val comment : String) { val value get() = comment }
 
     @JvmInline value class ChannelType(val type : String)
 
@@ -113,6 +115,6 @@ class Parameter{
 
     @JvmInline value class OfflineCall(val value: Boolean)
 
-    @JvmInline value class ChannelId(val id: String)
+    @JvmInline value class ChannelId(val id: String) { val value get() = id }
 
 }

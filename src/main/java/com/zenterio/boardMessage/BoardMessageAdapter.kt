@@ -118,14 +118,14 @@ class BoardMessageAdapter(
                 val callDialogInfo = CallDialogInfo(
                     userId = boardMessage.userId,
                     userName = boardMessage.userName,
-                    age = boardMessage.age,
+                    age = boardMessage.age.toLong(),
                     region = boardMessage.region,
                     avatarId = boardMessage.avatarId
                 )
                 itemClickListener.actionClick(
                     BoardMessageActionInfo(
                         callDialogInfo = callDialogInfo,
-                        boardMessageStatusType = userStatusType
+                        actionType = userStatusType
                     )
                 )
             }

@@ -57,9 +57,9 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
         override fun menuClick(userId: String, userName: String) {
             val dialog = MenuBottomSheetDialog.from(
                 activity = mMainActivity as Activity,
-                menuActionResultListener = menuApplicationResultListener,
-                userName = userName,
-                userId = userId
+                onMenuActionResultListener = menuApplicationResultListener,
+                partnerName = userName,
+                partnerId = userId
             )
             dialog.show(parentFragmentManager, "menuBottomSheetDialog")
         }
@@ -272,7 +272,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
         // show*Dialog methods differ only in the dialog class and tag.
         viewModel.setCallPartnerInfo(callDialogInfo.userId, callDialogInfo.userName, callDialogInfo.avatarId)
         val dialog = CallDialog.from(
-            viewModel.initCallExecutor,
+            viewModel.getInitCallExecutor(),
             mMainActivity.coroutineContext,
             CallDialogInfo(
                 userId = callDialogInfo.userId,
@@ -289,7 +289,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
     private fun showVoiceCallDialog(callDialogInfo: CallDialogInfo) {
         viewModel.setCallPartnerInfo(callDialogInfo.userId, callDialogInfo.userName, callDialogInfo.avatarId)
         val dialog = VoiceCallDialog.from(
-            viewModel.initCallExecutor,
+            viewModel.getInitCallExecutor(),
             mMainActivity.coroutineContext,
             CallDialogInfo(
                 userId = callDialogInfo.userId,
@@ -307,7 +307,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
     private fun showVideoCallDialog(callDialogInfo: CallDialogInfo) {
         viewModel.setCallPartnerInfo(callDialogInfo.userId, callDialogInfo.userName, callDialogInfo.avatarId)
         val dialog = VideoCallDialog.from(
-            viewModel.initCallExecutor,
+            viewModel.getInitCallExecutor(),
             mMainActivity.coroutineContext,
             CallDialogInfo(
                 userId = callDialogInfo.userId,
@@ -331,11 +331,11 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
         val textReceivedInfo = callDialogInfo
         val action = BoardMessageFragmentDirections.actionBoardMessageFragmentToMessageFragment(
             MessagePartnerInfo(
-                partnerId = textReceivedInfo.userId,
-                partnerName = textReceivedInfo.userName,
-                partnerAvatarId = textReceivedInfo.avatarId,
-                partnerAge = textReceivedInfo.age,
-                partnerRegion = textReceivedInfo.region
+                userId = textReceivedInfo.userId,
+                userName = textReceivedInfo.userName,
+                avatarId = textReceivedInfo.avatarId,
+                age = textReceivedInfo.age,
+                region = textReceivedInfo.region
             )
         )
         Extension.getNavController(mMainActivity as AppCompatActivity).navigate(action)

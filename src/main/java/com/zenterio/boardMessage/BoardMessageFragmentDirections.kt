@@ -20,7 +20,7 @@ class BoardMessageFragmentDirections private constructor() {
   private data class ActionBoardMessageFragmentToBroadCastCollectionFragment(
     public val loginInfoArg: LoginInfo? = null
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_boardMessageFragment_to_broadCastCollectionFragment
 
     /**
@@ -28,7 +28,7 @@ class BoardMessageFragmentDirections private constructor() {
      * so they cannot fail.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The argument is nullable and cast with as?, so null is stored under the key. If LoginInfo
       // is neither Parcelable nor Serializable, the key is left out and nothing is thrown.
@@ -46,10 +46,10 @@ class BoardMessageFragmentDirections private constructor() {
     public val isBottomBtnVisible: Boolean = true,
     public val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_boardMessageFragment_to_userProfileFragment
+    override val actionId: Int get() = R.id.action_boardMessageFragment_to_userProfileFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       // The key strings are the argument names. Changing one here changes the key that the
       // receiving side has to read.
       val result = Bundle()
@@ -73,10 +73,10 @@ class BoardMessageFragmentDirections private constructor() {
   private data class ActionBoardMessageFragmentToCallingFragment(
     public val callingInfo: CallingInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_boardMessageFragment_to_callingFragment
+    override val actionId: Int get() = R.id.action_boardMessageFragment_to_callingFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CallingInfo::class.java)) {
         result.putParcelable("callingInfo", this.callingInfo as Parcelable)
@@ -93,10 +93,10 @@ class BoardMessageFragmentDirections private constructor() {
   private data class ActionBoardMessageFragmentToMessageFragment(
     public val messagePartnerInfo: MessagePartnerInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_boardMessageFragment_to_messageFragment
+    override val actionId: Int get() = R.id.action_boardMessageFragment_to_messageFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MessagePartnerInfo::class.java)) {
         result.putParcelable("messagePartnerInfo", this.messagePartnerInfo as Parcelable)

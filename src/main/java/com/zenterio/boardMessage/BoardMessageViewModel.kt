@@ -104,7 +104,7 @@ class BoardMessageViewModel : ViewModel() {
                     // The post time is recorded only after the server reports success.
                     PrefManager.saveBoardMessagePostTime(Date())
                     // Only the three call-related types also switch call waiting on. Any other
-                    // type just posts, since this `when` has no else branch.
+                    // type just posts, since this `when`'s else branch does nothing.
                     when ((result.content as BoardMessagePostInfo).boardMessageType) {
                         BoardMessageType.CALL_RELATION -> {
                             requestAllCallWaitingAvailability()
@@ -115,6 +115,7 @@ class BoardMessageViewModel : ViewModel() {
                         BoardMessageType.VOICE_CALL_RELATION -> {
                             requestVoiceCallWaitingAvailability()
                         }
+                        else -> {}
                     }
                     // This event fires without waiting for the waiting-availability requests,
                     // which run in their own coroutines. Their failures arrive later through
@@ -136,7 +137,7 @@ class BoardMessageViewModel : ViewModel() {
     private lateinit var partnerInfo: CallPartnerInfo
 
     private val initCallExecutor: OneToOneCallManager.InitOutGoingCallExecutor = object : OneToOneCallManager.InitOutGoingCallExecutor {
-        override fun getPartnerId(): String = partnerInfo.userId
+        override val partnerId: String get() = partnerInfo.userId
 
         override fun alertError(message: String) {
             // Switching to Main ensures LiveData.value is set on the main thread, as LiveData
@@ -169,6 +170,7 @@ class BoardMessageViewModel : ViewModel() {
                 is LoadResult.FAILED -> {
                     resultFailed(result.type.message)
                 }
+                is LoadResult.SUCCESS -> {}
             }
         }
     }
@@ -181,6 +183,7 @@ class BoardMessageViewModel : ViewModel() {
                 is LoadResult.FAILED -> {
                     resultFailed(result.type.message)
                 }
+                is LoadResult.SUCCESS -> {}
             }
         }
     }
@@ -194,6 +197,7 @@ class BoardMessageViewModel : ViewModel() {
                 is LoadResult.FAILED -> {
                     resultFailed(result.type.message)
                 }
+                is LoadResult.SUCCESS -> {}
             }
         }
     }

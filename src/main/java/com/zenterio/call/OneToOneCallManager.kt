@@ -262,7 +262,7 @@ class OneToOneCallManager {
     object ForStandbyVideoCall {
         internal var standbyPartnerId: String? = null
         private var isToShowDialogToBeDisconnectedFlag = false
-        val isToShowDialogToBeDisconnected : Boolean get() = isToShowDialogToBeDisconnectedFlag
+        fun isToShowDialogToBeDisconnected() : Boolean = isToShowDialogToBeDisconnectedFlag
 
         private suspend fun tryToConnectToStandby(
             channelId: String,

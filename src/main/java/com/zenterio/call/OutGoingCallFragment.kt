@@ -155,7 +155,7 @@ class OutGoingCallFragment : BaseFragment(), CoroutineScope {
                         appId = RtmManager.appId,
                         channelType = this.channelType,
                     ),
-                    receiverId = args.callingInfo.userId
+                    partnerId = args.callingInfo.userId
                 )
             mMainActivity.getNavController().navigate(action)
         }
@@ -176,9 +176,9 @@ class OutGoingCallFragment : BaseFragment(), CoroutineScope {
                         appId = RtmManager.appId,
                         channelType = this.channelType,
                     ),
-                    receiverName = args.callingInfo.userName,
-                    receiverId = args.callingInfo.userId,
-                    receiverAvatar = args.callingInfo.avatarId
+                    partnerName = args.callingInfo.userName,
+                    partnerId = args.callingInfo.userId,
+                    avatarId = args.callingInfo.avatarId
                 )
             mMainActivity.getNavController().navigate(action)
         }

@@ -97,7 +97,7 @@ class DeleteTimelineBottomSheetDialog(
 
             when (result) {
                 is LoadResult.FAILED -> withContext(Dispatchers.Main) {
-                    onDeleteTimelineResultListener.onDeleteTimelineFailure(result.type.getMessage())
+                    onDeleteTimelineResultListener.onDeleteTimelineFailure(result.type.message)
                 }
                 is LoadResult.SUCCESS -> withContext(Dispatchers.Main) {
                     onDeleteTimelineResultListener.onDeleteTimelineSuccess(result.content.message)

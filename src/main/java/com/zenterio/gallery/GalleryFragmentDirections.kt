@@ -23,9 +23,9 @@ class GalleryFragmentDirections private constructor() {
   private data class ActionGalleryFragmentToViewImageFragment(
     val viewImageInfo: ViewImageInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_galleryFragment_to_viewImageFragment
+    override val actionId: Int get() = R.id.action_galleryFragment_to_viewImageFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as
       // Parcelable.
@@ -48,9 +48,9 @@ class GalleryFragmentDirections private constructor() {
   private data class ActionGalleryFragmentToViewVideoFragment(
     val viewVideoInfo: ViewVideoInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_galleryFragment_to_viewVideoFragment
+    override val actionId: Int get() = R.id.action_galleryFragment_to_viewVideoFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ViewVideoInfo::class.java)) {
         result.putParcelable("viewVideoInfo", viewVideoInfo as Parcelable)
@@ -67,9 +67,9 @@ class GalleryFragmentDirections private constructor() {
   private data class ActionGalleryFragmentToUnOpenedContentListFragment(
     val unOpenedContentInfo: UnOpenedContentListInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_galleryFragment_to_unOpenedContentListFragment
+    override val actionId: Int get() = R.id.action_galleryFragment_to_unOpenedContentListFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(UnOpenedContentListInfo::class.java)) {
         result.putParcelable("unOpenedContentInfo", unOpenedContentInfo as Parcelable)
@@ -88,9 +88,9 @@ class GalleryFragmentDirections private constructor() {
     val isBottomBtnVisible: Boolean = true,
     val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_galleryFragment_to_userProfileFragment
+    override val actionId: Int get() = R.id.action_galleryFragment_to_userProfileFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MeetPeople::class.java)) {
         result.putParcelable("meetPeople", meetPeople as Parcelable)

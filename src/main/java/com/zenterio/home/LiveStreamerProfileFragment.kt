@@ -144,7 +144,7 @@ class LiveStreamerProfileFragment : BaseFragment(), CoroutineScope, View.OnClick
             online.text = mMainActivity.getString(R.string.online)
             onlineCardView.setCardBackgroundColor(ColorStateList.valueOf(mMainActivity.getColor(R.color.online_color)))
 
-            val screenHeight = mMainActivity.getScreenHeight()
+            val screenHeight = getScreenHeight(mMainActivity)
             // The avatar gets the screen height divided by 2.2, truncated. For example, a 2200 px
             // screen gives 1000 px.
             avatarImageView.layoutParams.height = (screenHeight / 2.2).toInt()

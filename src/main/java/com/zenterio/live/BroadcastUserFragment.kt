@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.get
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zenterio.R
 import com.zenterio.agora.rtc.EventHandler
 import com.zenterio.agora.rtc.RtcConfigFragment
@@ -83,7 +83,7 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
         // Throws if the navigation argument carries no channelInfo.
         channelInfo = args.meetPeople.channelInfo!!
 
-        setBackgroundLivable(false)
+        backgroundLivable = false
         // Paired with endToWatchLive in onDestroy.
         OneToOneCallManager.startToWatchLive()
     }
@@ -118,7 +118,7 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
 
         launch {
             // When returning from the background, the screen is abandoned rather than resumed.
-            if (isFromBackground()) {
+            if (isFromBackground) {
                 popBackToBroadcastCollectionFragment()
             }
         }

@@ -17,14 +17,14 @@ class BroadcastUserFragmentDirections private constructor() {
   private data class ActionBroadcastUserFragmentToAudienceFragment(
     val meetPeople: MeetPeople
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_broadcastUserFragment_to_audienceFragment
+    override val actionId: Int get() = R.id.action_broadcastUserFragment_to_audienceFragment
 
     /**
      * The cast is guarded at runtime by the isAssignableFrom test, so the compile-time warning is
      * silenced.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MeetPeople::class.java)) {
         result.putParcelable("meetPeople", this.meetPeople as Parcelable)
@@ -43,10 +43,10 @@ class BroadcastUserFragmentDirections private constructor() {
     val isBottomBtnVisible: Boolean = true,
     val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_broadcastUserFragment_to_userProfileFragment
+    override val actionId: Int get() = R.id.action_broadcastUserFragment_to_userProfileFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable wins when MeetPeople implements both interfaces. If it implements neither,
       // building the arguments throws before any navigation happens.

@@ -18,10 +18,10 @@ class PeepFragmentDirections private constructor() {
     val isBottomBtnVisible: Boolean = true,
     val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_peepFragment_to_userProfileFragment
+    override val actionId: Int get() = R.id.action_peepFragment_to_userProfileFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is preferred over Serializable. The key "meetPeople" must match what the
       // destination's argument reader expects.

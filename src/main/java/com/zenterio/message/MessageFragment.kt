@@ -20,7 +20,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -111,7 +111,7 @@ class MessageFragment : BaseFragment(), CoroutineScope {
     private var _binding: FragmentMessageBinding? = null
 
     // Navigation Args
-    private val args: MessageFragmentArgs by navArgs()
+    internal val args: MessageFragmentArgs by navArgs()
 
     // MessageList
     private lateinit var messagesAdapter: MessagesListAdapter<Message>
@@ -133,8 +133,8 @@ class MessageFragment : BaseFragment(), CoroutineScope {
     // ViewModel
     private val messageIOActivityViewModel: MessageIOActivityViewModel by activityViewModels()
     private val tabBadgeCountActivityViewModel: TabBadgeCountActivityViewModel by activityViewModels()
-    private val messageViewModel: MessageViewModel by viewModels()
-    private val pointViewModel: PointViewModel by activityViewModels()
+    internal val messageViewModel: MessageViewModel by viewModels()
+    internal val pointViewModel: PointViewModel by activityViewModels()
 
     /**
      * Created in createProgressDialog during onViewCreated. It is not cancelable, so it goes away
@@ -207,13 +207,13 @@ class MessageFragment : BaseFragment(), CoroutineScope {
         initStickerAdapter()
         // Fills stickerThumbnailList. Its observer then loads the first category into both the
         // grid and the horizontal strip.
-        messageViewModel.getStickerThumbnailList_2()
+        messageViewModel.loadStickerThumbnailList()
     }
 
     override fun onStart() {
         super.onStart()
         // Set to false while this screen is visible and set back to true in onStop.
-        MyApplication.getInstance().toShowNotification = false
+        MyApplication.getInstance().isToShowNotification = false
     }
 
     override fun onResume() {
@@ -240,7 +240,7 @@ class MessageFragment : BaseFragment(), CoroutineScope {
 
     override fun onStop() {
         super.onStop()
-        MyApplication.getInstance().toShowNotification = true
+        MyApplication.getInstance().isToShowNotification = true
     }
 
     override fun onPause() {
@@ -1243,7 +1243,6 @@ class MessageFragment : BaseFragment(), CoroutineScope {
         MessageFragmentDirections
             .actionMessageFragmentToUserProfileFragment(
                 meetPeople,
-                isBlock = false
             )
             .also {
                 Extension.getNavController(mMainActivity).navigate(it)

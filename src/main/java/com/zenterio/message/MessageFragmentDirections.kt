@@ -25,14 +25,14 @@ class MessageFragmentDirections private constructor() {
     val isBottomBtnVisible: Boolean = true,
     val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messageFragment_to_userProfileFragment
+    override val actionId: Int get() = R.id.action_messageFragment_to_userProfileFragment
 
     /**
      * Each cast below is reached only after isAssignableFrom has shown that the class implements
      * that interface.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tested first, so a type that implements both interfaces is stored as
       // Parcelable. The check is on the declared class, so the outcome is the same for every
@@ -56,10 +56,10 @@ class MessageFragmentDirections private constructor() {
   private data class ActionMessageFragmentToOutGoingCallFragment(
     val callingInfo: CallingInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messageFragment_to_outGoingCallFragment
+    override val actionId: Int get() = R.id.action_messageFragment_to_outGoingCallFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CallingInfo::class.java)) {
         result.putParcelable("callingInfo", this.callingInfo as Parcelable)
@@ -76,10 +76,10 @@ class MessageFragmentDirections private constructor() {
   private data class ActionMessageFragmentToViewImageFragment(
     val viewImageInfo: ViewImageInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messageFragment_to_viewImageFragment
+    override val actionId: Int get() = R.id.action_messageFragment_to_viewImageFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ViewImageInfo::class.java)) {
         result.putParcelable("viewImageInfo", this.viewImageInfo as Parcelable)
@@ -96,10 +96,10 @@ class MessageFragmentDirections private constructor() {
   private data class ActionMessageFragmentToViewVideoFragment(
     val viewVideoInfo: ViewVideoInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_messageFragment_to_viewVideoFragment
+    override val actionId: Int get() = R.id.action_messageFragment_to_viewVideoFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(ViewVideoInfo::class.java)) {
         result.putParcelable("viewVideoInfo", this.viewVideoInfo as Parcelable)

@@ -43,7 +43,7 @@ import org.json.JSONObject
 
 class MessageViewModel : ViewModel() {
     private lateinit var partnerInfo: CallPartnerInfo
-    private var selectedStickerEntity: StickerEntity? = null
+    internal var selectedStickerEntity: StickerEntity? = null
 
     private val messageHistoryScope = viewModelScope
     private val _messageHistoryList = MutableLiveData<List<MessageHistory>>()
@@ -105,7 +105,7 @@ class MessageViewModel : ViewModel() {
             }
         }
 
-        override fun getPartnerId(): String = partnerInfo.userId
+        override val partnerId: String get() = partnerInfo.userId
     }
 
     private suspend fun messageHistoryListDataJson(

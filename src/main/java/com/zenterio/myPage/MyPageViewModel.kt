@@ -296,7 +296,7 @@ class MyPageViewModel : ViewModel() {
     fun setGridItemBudge(item: MyPageGridItem, isVisible: Boolean) {
         // This changes the item in place and never reassigns _gridItems, so gridItems observers
         // get no new emission. An item that is not in the list is ignored.
-        _gridItems.value?.firstOrNull { it.id == item.id }?.budgeVisible = isVisible
+        _gridItems.value?.firstOrNull { it.id == item.id }?.isBudgeVisible = isVisible
     }
 
     // A cleared bit at the given index means that bonus can still be acquired.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.zenterio.BaseFragment
 import com.zenterio.R
 import com.zenterio.databinding.FragmentEditNicknameBinding
@@ -53,7 +53,7 @@ class EditNicknameFragment : BaseFragment(), CoroutineScope {
 
         // 戻るボタンクリックリスナー
         binding.backButton.setOnClickListener {
-            mMainActivity.hideKeyBoard(it)
+            hideKeyBoard(mMainActivity, it)
             mMainActivity.getNavController().popBackStack()
         }
 
@@ -62,7 +62,7 @@ class EditNicknameFragment : BaseFragment(), CoroutineScope {
             val nickName = binding.nicknameContent.text.toString()
             viewModel.updateUserName(nickName)
             // Navigation is not done here; it waits for isUpdating to report true.
-            mMainActivity.hideKeyBoard(it)
+            hideKeyBoard(mMainActivity, it)
         }
 
         // ニックネーム反映
@@ -75,7 +75,7 @@ class EditNicknameFragment : BaseFragment(), CoroutineScope {
 
         // ニックネームEditTextにフォーカス
         nickNameContent.requestFocus()
-        mMainActivity.showKeyBoard(nickNameContent)
+        showKeyBoard(mMainActivity, nickNameContent)
 
         viewModel.validState.observe(viewLifecycleOwner) {
             it?.let { mainError ->

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.zenterio.BaseFragment
 import com.zenterio.R
 import com.zenterio.databinding.FragmentEditSelfIntroductionBinding
@@ -53,8 +53,8 @@ class EditSelfIntroductionFragment : BaseFragment(), CoroutineScope {
 
         // もどるボタンを押したとき
         binding.backButton.setOnClickListener { view ->
-            getMMainActivity().hideKeyBoard(view)
-            getMMainActivity().getNavController().popBackStack()
+            hideKeyBoard(mMainActivity, view)
+            mMainActivity.getNavController().popBackStack()
         }
 
         // 完了のボタンを押したとき
@@ -66,21 +66,21 @@ class EditSelfIntroductionFragment : BaseFragment(), CoroutineScope {
             viewModel.updateAbt(editedText)
 
             // キーボードを隠す
-            getMMainActivity().hideKeyBoard(it)
+            hideKeyBoard(mMainActivity, it)
         }
 
         // 自己紹介文を更新
         with(binding.selfIntroductionContent) {
             // Unsaved input takes priority over the stored text. Blank input falls back to the
             // saved abt, which requires profileInfo to already hold a value.
-            val inputtedText = viewModel.getSelfIntroductionInput()
+            val inputtedText = viewModel.selfIntroductionInput
                 .takeIf{ !it.isBlank() }
                 ?: viewModel.profileInfo.value!!.abt
 
             // EDITABLE keeps the buffer mutable so the user can type into it.
             setText(inputtedText, TextView.BufferType.EDITABLE)
             // キーボードを開く
-            getMMainActivity().showKeyBoard(this@with)
+            showKeyBoard(mMainActivity, this@with)
         }
 
         // 自己紹介文の更新が成功したかどうか監視
@@ -99,7 +99,7 @@ class EditSelfIntroductionFragment : BaseFragment(), CoroutineScope {
             // Null means there is no validation problem, so no dialog is shown.
             it?.let {
                 CustomAlertDialog.alertNonFatalError(
-                    getMMainActivity(),
+                    mMainActivity,
                     it.message
                 )
             }
@@ -109,7 +109,7 @@ class EditSelfIntroductionFragment : BaseFragment(), CoroutineScope {
         viewModel.errorMessage.observe(viewLifecycleOwner) {
             it?.let {
                 CustomAlertDialog.alertFatalError(
-                    getMMainActivity(),
+                    mMainActivity,
                     it
                 )
             }
@@ -138,6 +138,6 @@ class EditSelfIntroductionFragment : BaseFragment(), CoroutineScope {
     private fun navigateToMyProfile() {
         val action = EditSelfIntroductionFragmentDirections
             .actionEditSelfIntroductionFragmentToMyProfileFragment()
-        getMMainActivity().getNavController().navigate(action)
+        mMainActivity.getNavController().navigate(action)
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter
 import android.widget.NumberPicker
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.navArgs
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.zenterio.BaseFragment
 import com.zenterio.MyProfileNavigationArgs
 import com.zenterio.R
@@ -414,8 +414,8 @@ class MyProfileFragment: BaseFragment(), CoroutineScope{
             val index = regionArray[selectItem]
             selectItem?.let {
                 // Only runs when an item was tapped; the first element of the matching regionArray
-                // entry, cast to Int, is what updateRegion receives.
-                viewModel.updateRegion(index?.get(0) as Int)
+                // entry, cast to Int and widened to Long, is what updateRegion receives.
+                viewModel.updateRegion((index?.get(0) as Int).toLong())
             }
         }
         alertDialog.setNegativeButton("Cancel") { _, _ -> }

@@ -155,6 +155,7 @@ class MyProfileViewModel : ViewModel() {
                     _errorMessage.value = results.type.message
                     _errorMessage.value = null
                 }
+                null -> {}
             }
         }
     }
@@ -230,7 +231,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,
@@ -276,7 +277,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,
@@ -314,7 +315,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,
@@ -353,7 +354,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,
@@ -400,7 +401,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,
@@ -553,7 +554,7 @@ class MyProfileViewModel : ViewModel() {
                 bloodType = profile.bloodType,
                 alcohol = profile.alcohol,
                 bodyType = profile.bodyType,
-                fuku = profile.marriageHistory,
+                marriageHistory = profile.marriageHistory,
                 showingFace = profile.showingFace,
                 talkTheme = profile.talkTheme,
                 stepToCall = profile.stepToCall,

@@ -83,7 +83,7 @@ class BuyPointWebFragment : BaseFragment(), PurchaseHandler.PurchaseListener, Co
     }
 
     private fun setObserver() {
-        purchaseBannerViewModel.getPurchaseBanner().observe(viewLifecycleOwner) {
+        purchaseBannerViewModel.purchaseBanner.observe(viewLifecycleOwner) {
             // An empty title hides the banner and leaves it without a click listener.
             if (it.title == "") {
                 binding.purchaseBanner.bannerImage.visibility = View.GONE
@@ -121,7 +121,7 @@ class BuyPointWebFragment : BaseFragment(), PurchaseHandler.PurchaseListener, Co
             Extension.getNavController(mMainActivity).popBackStack()
         }
         // Shows the current point balance, which onPurchaseSuccess refreshes through setPoint.
-        pointViewModel.getPoint().observe(viewLifecycleOwner) {
+        pointViewModel.point.observe(viewLifecycleOwner) {
             actionBar.rightTxt.text = it.toString()
         }
     }

@@ -23,13 +23,13 @@ class RankingFragmentDirections private constructor() {
     public val isBottomBtnVisible: Boolean = true,
     public val isMessageCardVisible: Boolean = true
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_rankingFragment_to_UserProfileFragment
+    override val actionId: Int get() = R.id.action_rankingFragment_to_UserProfileFragment
 
     /**
      * The casts only run after the isAssignableFrom check, which the compiler cannot see.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried first, so a type implementing both is stored as Parcelable.
       if (Parcelable::class.java.isAssignableFrom(MeetPeople::class.java)) {
@@ -53,10 +53,10 @@ class RankingFragmentDirections private constructor() {
   private data class ActionRankingFragmentToMessageFragment(
     public val messagePartnerInfo: MessagePartnerInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_rankingFragment_to_MessageFragment
+    override val actionId: Int get() = R.id.action_rankingFragment_to_MessageFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(MessagePartnerInfo::class.java)) {
         result.putParcelable("messagePartnerInfo", this.messagePartnerInfo as Parcelable)
@@ -73,10 +73,10 @@ class RankingFragmentDirections private constructor() {
   private data class ActionRankingFragmentToCallingFragment(
     public val callingInfo: CallingInfo
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_rankingFragment_to_callingFragment
+    override val actionId: Int get() = R.id.action_rankingFragment_to_callingFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CallingInfo::class.java)) {
         result.putParcelable("callingInfo", this.callingInfo as Parcelable)

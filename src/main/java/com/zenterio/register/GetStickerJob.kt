@@ -114,8 +114,9 @@ object GetStickerJob : CoroutineScope {
             // The path is <filesDir>/stickers/<categoryId>/<stickerId>.png, for example
             // .../stickers/c1/a.png.
             StickerEntity(
-                imagePath = stickerPath + "/" + stickerFileInfo.categoryId + "/" + it + ".png",
-                stickerId = it,
+                autoGeneratePrimaryId = 0,
+                path = stickerPath + "/" + stickerFileInfo.categoryId + "/" + it + ".png",
+                id = it,
                 categoryId = stickerFileInfo.categoryId,
                 categoryName = stickerFileInfo.categoryName
             )

@@ -185,7 +185,7 @@ class SearchSettingFragment : BaseFragment() {
         Extension.getNavController(mMainActivity).navigate(action)
     }
 
-    private fun viewRegionsStr(regionsList: MutableList<Int>?): String {
+    private fun viewRegionsStr(regionsList: List<Int>?): String {
         // Null and an empty list both show the unset text.
         if (regionsList.isNullOrEmpty()) return MyApplication.appContext.getString(R.string.unset_text)
         val mutableSetString: MutableList<String> = mutableListOf()

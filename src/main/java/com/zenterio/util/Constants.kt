@@ -5,6 +5,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration
 class Constants {
 
     companion object {
+        const val CHANNEL_PROFILE_LIVE_BROADCASTING = io.agora.rtc.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING
         const val STANDBY_VIDEO_CALL = "standby"
         const val LIVE_WAITING = "waiting"
         const val LIVE_OCCUPIED = "streaming"

@@ -197,7 +197,7 @@ object CustomAlertDialog {
         if (forceUpdateInfo.isPlayStore) {
             alertGuideToGooglePlayStore(activity)
         } else {
-            alertGuideToEmergencyUrl(activity, forceUpdateInfo.url, forceUpdateInfo.message, forceUpdateInfo.title)
+            alertGuideToEmergencyUrl(activity, forceUpdateInfo.url.url, forceUpdateInfo.message.s, forceUpdateInfo.title.s)
         }
     }
 

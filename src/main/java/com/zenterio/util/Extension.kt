@@ -79,6 +79,16 @@ class Extension {
             }
         }
 
+        @JvmName("safeNavigateWith")
+        fun safeNavigate(navController: NavController, direction: NavDirections) =
+            navController.safeNavigate(direction)
+
+        @JvmName("getNavControllerOf")
+        fun AppCompatActivity.getNavController(): NavController = getNavController(this)
+
+        val AppCompatActivity.navController: NavController
+            @JvmName("navControllerOf") get() = getNavController(this)
+
         /**
          * Gives 14 digits in the device's default time zone, the same pattern
          * convertDateStringToDateLong parses.
@@ -168,6 +178,9 @@ class Extension {
             imm.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
 
+        @JvmName("hideKeyboardOf")
+        fun hideKeyboard(editText: EditText) = editText.hideKeyboard()
+
         fun showSnackBar(view: View, text: String) {
             val snackBar = Snackbar.make(
                 view,
@@ -217,6 +230,12 @@ class Extension {
             }
         }
 
+        @JvmName("openPlayStoreFrom")
+        fun Context.openPlayStore() = openPlayStore(this)
+
+        @JvmName("openWebPageFrom")
+        fun Context.openWebPage(url: String) = openWebPage(this, url)
+
         /**
          * There is no fallback here: with no app to handle the URI, ActivityNotFoundException
          * reaches the caller.
@@ -236,17 +255,17 @@ class Extension {
             val timeDiff = (currentTime - time) / 1000
             val timeDiffMin = timeDiff / 60
             if (timeDiffMin == 0L) {
-                return "$timeDiff秒前"
+                return "${timeDiff}秒前"
             }
             val timeDiffHour = timeDiffMin / 60
             if (timeDiffHour == 0L) {
-                return "$timeDiffMin分前"
+                return "${timeDiffMin}分前"
             }
             val timeDiffDay = timeDiffHour / 24
             if (timeDiffDay == 0L) {
-                return "$timeDiffHour時間前"
+                return "${timeDiffHour}時間前"
             }
-            return "$timeDiffDay日前"
+            return "${timeDiffDay}日前"
         }
 
         /**
@@ -319,5 +338,8 @@ class Extension {
 
             startAnimation(anim)
         }
+
+        @JvmName("blinkingOf")
+        fun blinking(view: View, duration: Long, offset: Long) = view.blinking(duration, offset)
     }
 }

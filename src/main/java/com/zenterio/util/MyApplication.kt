@@ -51,6 +51,12 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks,
 
         lateinit var instance: MyApplication
             private set
+
+        @JvmName("instanceOf")
+        fun getInstance(): MyApplication = instance
+
+        @JvmName("appContextOf")
+        fun getAppContext(): Context = appContext
     }
 
     private lateinit var messageIOActivityViewModel: MessageIOActivityViewModel
@@ -98,7 +104,7 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks,
 
     private fun initAdjust() {
         val config = AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION)
-        config.logLevel = LogLevel.VERBOSE
+        config.setLogLevel(LogLevel.VERBOSE)
         // The formatted tracker token and name are stored under "cm_code" on each attribution
         // change. If the preferences are null, nothing is written.
         config.setOnAttributionChangedListener { attribution ->

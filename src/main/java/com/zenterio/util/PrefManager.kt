@@ -33,6 +33,18 @@ object PrefManager {
         return sharedPref?.getString(key, "").toString()
     }
 
+    // Callers read these values as properties; each getter calls the function that reads it.
+    val token: String @JvmName("tokenValue") get() = getToken()
+    val isPeep: Boolean @JvmName("isPeepValue") get() = isPeep()
+    val boardMessageLastPostTime: String @JvmName("boardMessageLastPostTimeValue") get() = getBoardMessageLastPostTime()
+    val latestNewsDisplayDate: Long @JvmName("latestNewsDisplayDateValue") get() = getLatestNewsDisplayDate()
+    val latestTimelineNotificationDate: Long @JvmName("latestTimelineNotificationDateValue") get() = getLatestTimelineNotificationDate()
+    val latestAddedToGalleryTime: Long @JvmName("latestAddedToGalleryTimeValue") get() = getLatestAddedToGalleryTime()
+    val latestOpenGalleryPageTime: Long @JvmName("latestOpenGalleryPageTimeValue") get() = getLatestOpenGalleryPageTime()
+    val hasSentLatestUnOpenedGallery: Boolean @JvmName("hasSentLatestUnOpenedGalleryValue") get() = getHasSentLatestUnOpenedGallery()
+    val isRequirePostNotificationsPermission: Boolean @JvmName("isRequirePostNotificationsPermissionValue") get() = getIsRequirePostNotificationsPermission()
+    val hasPurchasedPoint: Boolean @JvmName("hasPurchasedPointValue") get() = getHasPurchasedPoint()
+
     fun getToken(): String {
         val sharedPref = getPreferences(appContext)
         return sharedPref?.getString(KEY_TOKEN, "").toString()

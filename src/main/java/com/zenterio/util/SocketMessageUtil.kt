@@ -87,7 +87,7 @@ class SocketMessageUtil {
             val stampCategory = extractStickerFileId(data)
             val stampCommand = extractStickerId(data)
             try {
-                val stickerDatabaseDao = AppDatabase.instance.stickerDao()
+                val stickerDatabaseDao = AppDatabase.getInstance().stickerDao()
                 //スタンプが存在するかをデータベースに問い合わせ
                 val buf = stickerDatabaseDao.getSticker(stampCategory, stampCommand)
                 // A stored sticker is returned directly. Otherwise it is fetched first and the
@@ -106,7 +106,7 @@ class SocketMessageUtil {
 
             // スタンプをダウンロードふぁいるの保存場所を取得
             try {
-                val stickerDatabaseDao = AppDatabase.instance.stickerDao()
+                val stickerDatabaseDao = AppDatabase.getInstance().stickerDao()
                 val buf = stickerDatabaseDao.getSticker(stampCategory, stampCommand)
                 //画像の保存場所をもとにスタンプモデル作成
                 return SocketFileMessage(sendTime, sender, MessageType.STK ,"", stampCategory, "",buf)
@@ -351,7 +351,7 @@ class SocketMessageUtil {
         suspend fun createSendStickerMessage(sticker: StickerEntity , receiverUserId: String):String {
             //自身のID取得
             val fromUserId = PrefManager.getUserIdFromStore()
-            val sendTime = Extension.microGMTTime
+            val sendTime = Extension.getMicroGMTTime()
             //メッセージID
             val messageId = fromUserId + '&' + receiverUserId + '&' + sendTime
             // Field order must match the extractors: STK, then categoryId_id, and the send time

@@ -317,6 +317,17 @@ public final class Logger {
   }
 
 
+  public static void logInfo(String msg, Throwable err) {
+    if (msg == null) {
+      return;
+    }
+    if (logLevel <= Log.INFO) {
+      Log.i("Repro", msg, err);
+    }
+    appendLog("I", msg, err);
+  }
+
+
   /**
    * 例外スタックトレースを含む詳細ログを出力します。<br>
    * ログレベルがVERBOSE以下か、詳細ログが有効な場合はlogcatにも出力します。<br>

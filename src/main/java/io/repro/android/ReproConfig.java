@@ -660,6 +660,26 @@ public final class ReproConfig {
     synchronized String getBasicAuthUser() {
       return basicAuthUser;
     }
+
+    synchronized boolean isVerboseLoggingEnabled() {
+      return verboseLog;
+    }
+
+    synchronized String getCrashUrl() {
+      return crashReportUrl;
+    }
+
+    /**
+     * Session passes this to MessageListFetcher.configure as the fetch URL; the token itself is
+     * sent as a query parameter.
+     */
+    synchronized String getApiToken() {
+      return messageListUrl;
+    }
+
+    Settings2 getMessageSettings() {
+      return this;
+    }
   }
 
 

@@ -48,4 +48,12 @@ public final class ReproThread extends HandlerThread {
         new Handler(looper).postDelayed(r, delay);
     }
 
+    public void post(Runnable r) {
+        post2(r);
+    }
+
+    public void postDelayed(Runnable r, long delay) {
+        postDelayed2(r, delay);
+    }
+
 }

@@ -570,7 +570,7 @@ class RtmManager {
         }
 
         // RTMの送信メッセージとなるstring型のJSONを生成する
-        private fun rtmData(message: String, messageType: MessageType, userIdToSend: String) = JSONObject().apply {
+        internal fun rtmData(message: String, messageType: MessageType, userIdToSend: String) = JSONObject().apply {
             // userName and userId are read from preferences on every call, so the values are
             // current at the time each message is built.
             put("sender_name", userName)
@@ -598,13 +598,13 @@ class RtmManager {
         }
 
         // RTMMessageとしてビデオ通話の応答を送信するためのJSONを生成する
-        private fun rtmVideoCallReplyData(isAnswer: Boolean): String = JSONObject().apply {
+        internal fun rtmVideoCallReplyData(isAnswer: Boolean): String = JSONObject().apply {
             put("message_type", MessageType.RTM_VIDEO_CALL_REPLY.s)
             put("is_answer", isAnswer)
         }.toString()
 
         // RTMMessageとしてポイント消費のお知らせを送信するためのJSONを生成する
-        private fun rtmPointConsumedData(point: Int): String = JSONObject().apply {
+        internal fun rtmPointConsumedData(point: Int): String = JSONObject().apply {
             put("message_type", MessageType.RTM_INCREASE_POINT.s)
             // Example: point 30 produces {"message_type":"increasePoint","increase_point":30}.
             put("increase_point", point)

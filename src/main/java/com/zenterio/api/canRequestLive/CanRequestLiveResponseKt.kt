@@ -25,6 +25,6 @@ internal fun JSONObject.getResponse(): CanRequestLiveResponse
 
 	return CanRequestLiveResponse(
 		isSuccess = isSuccess,
-		data = data
+		requestable = data
 	)
 }

@@ -25,13 +25,13 @@ class CheckUpdateHelper: CheckForceUpdate {
             if(!response.isSuccess) return LoadResult.FAILED(ResultFailedType.SERVER_ERROR)
             // The order matters: a failed reply is rejected before isUpdateNeeded, which defaults
             // to false, is read.
-            if(!response.isUpdateNeeded) return LoadResult.SUCCESS(ForceUpdateInfo(isForceUpdate = false))
+            if(!response.isUpdateNeeded) return LoadResult.SUCCESS(ForceUpdateInfo(isUpdateNeeded = false))
             // A blank URL still forces the update, but title and message are then dropped.
-            if(response.emergencyUrl.isBlank()) return LoadResult.SUCCESS(ForceUpdateInfo(isForceUpdate = true))
+            if(response.emergencyUrl.isBlank()) return LoadResult.SUCCESS(ForceUpdateInfo(isUpdateNeeded = true))
 
             val data = ForceUpdateInfo(
-                isForceUpdate = true,
-                isUnderMaintenance = false,
+                isUpdateNeeded = true,
+                isPlayStore = false,
                 url = ForceUpdateInfo.Url (response.emergencyUrl),
                 title = ForceUpdateInfo.Title(response.emergencyTitle),
                 message = ForceUpdateInfo.Message(response.emergencyMessage)

@@ -39,9 +39,9 @@ private fun getBoardMessageList(jsonObject: JSONObject) : List<BoardMessage> {
             userName = userName,
             age = age,
             region = region,
-            avaId = avaId,
-            videoCallWaiting = videoCallWaiting,
-            voiceCallWaiting = voiceCallWaiting,
+            avatarId = avaId,
+            isVideoCallWaiting = videoCallWaiting,
+            isVoiceCallWaiting = voiceCallWaiting,
             message = message,
             created = created
         ))

@@ -6,7 +6,7 @@ import com.zenterio.repository.model.FavoriteList
 import com.zenterio.repository.model.FavoriteUserInfo
 
 class FetchMyFavoriteListHelper : FavoriteList {
-    override suspend fun getResult(command: String): LoadResult<List<FavoriteUserInfo>?> {
+    override suspend fun getResult(command: String): LoadResult<List<FavoriteUserInfo>> {
         // Every exception, including JSON parse failures, is reported as SERVER_ERROR rather than
         // CANNOT_CONNECT.
         return try {

@@ -27,14 +27,14 @@ private fun getBookMarkList(responseJson: JSONObject): ArrayList<BookMarkUserInf
     for (index in 0 until size) {
         val json = jsonArray.getJSONObject(index)
         ret.add(BookMarkUserInfo(
-                partnerId = if (json.has("user_id")) json.getString("user_id") else "",
-                partnerName = if (json.has("user_name")) json.getString("user_name") else "",
+                userId = if (json.has("user_id")) json.getString("user_id") else "",
+                userName = if (json.has("user_name")) json.getString("user_name") else "",
                 age = if (json.has("age")) json.getInt("age") else defaultAge,
-                areaId = if (json.has("region")) json.getLong("region") else kyodaiRegionId.toLong(),
-                avatorUrl = if (json.has("ava_id")) json.getString("ava_id") else "",
-                profile = if (json.has("abt")) json.getString("abt") else "",
-                voiceWaiting = if (json.has("voice_call_waiting")) json.getBoolean("voice_call_waiting") else false,
-                videoWaiting = if (json.has("video_call_waiting")) json.getBoolean("video_call_waiting") else false
+                region = if (json.has("region")) json.getLong("region") else kyodaiRegionId.toLong(),
+                avatarId = if (json.has("ava_id")) json.getString("ava_id") else "",
+                about = if (json.has("abt")) json.getString("abt") else "",
+                isVoiceCallWaiting = if (json.has("voice_call_waiting")) json.getBoolean("voice_call_waiting") else false,
+                isVideoCallWaiting = if (json.has("video_call_waiting")) json.getBoolean("video_call_waiting") else false
         ))
     }
     return ret

@@ -17,9 +17,9 @@ class GetRtmLoginAuthHelper {
                 when {
                     // Both failure cases return normally with null credentials and a failure type,
                     // rather than throwing.
-                    this == null -> RtmAuthDataInfo(null, null, ResultFailedType.CANNOT_CONNECT)
+                    this == null -> RtmAuthDataInfo(errorMessage = ResultFailedType.CANNOT_CONNECT)
                     isSuccess -> RtmAuthDataInfo(appId, rtmToken)
-                    else -> RtmAuthDataInfo(null, null, ResultFailedType.SERVER_ERROR)
+                    else -> RtmAuthDataInfo(errorMessage = ResultFailedType.SERVER_ERROR)
                 }
             }
         } catch (e: Exception) {

@@ -7,7 +7,7 @@ import org.json.JSONObject
 data class GetRtmLoginAuthRequest(val token: Parameter.Token) {
     suspend fun execute(): GetRtmLoginAuthResponse? {
         // getResponse runs only on a non-null body; no JSON yields null.
-        return getRtmLoginAuth()?.let { getResponse(it) }
+        return getRtmLoginAuth()?.let { it.getResponse() }
     }
 
     private suspend fun getRtmLoginAuth(): JSONObject? {

@@ -31,7 +31,7 @@ class GetStickersHelper : GetStickers {
             return LoadResult.SUCCESS(
                 GetStickersResult(
                     categoryId = response.categoryId,
-                    zipFile = response.data,
+                    data = response.data,
                     order = response.order,
                     categoryName = response.categoryName
                 )

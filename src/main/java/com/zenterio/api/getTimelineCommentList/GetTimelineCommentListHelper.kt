@@ -14,21 +14,21 @@ class GetTimelineCommentListHelper : GetTimelineCommentList {
             // A null response means no JSON came back, so it is reported as a connection failure,
             // not a server error.
             if (response == null) {
-                LoadResult.FAILED(error = ResultFailedType.CANNOT_CONNECT)
+                LoadResult.FAILED(type = ResultFailedType.CANNOT_CONNECT)
             } else {
                 // Only code 0 counts as success; every other server code maps to SERVER_ERROR.
                 when (response.responseCode) {
                     0 -> LoadResult.SUCCESS(
-                        data = GetTimelineCommentListResult(
-                            commentList = response.timelineCommentList
+                        content = GetTimelineCommentListResult(
+                            timelineCommentList = response.timelineCommentList
                         )
                     )
 
-                    else -> LoadResult.FAILED(error = ResultFailedType.SERVER_ERROR)
+                    else -> LoadResult.FAILED(type = ResultFailedType.SERVER_ERROR)
                 }
             }
         } catch (e: Exception) {
             // Any exception, such as a missing "code" field during parsing, becomes CRASH.
-            LoadResult.FAILED(error = ResultFailedType.CRASH)
+            LoadResult.FAILED(type = ResultFailedType.CRASH)
         }
 }

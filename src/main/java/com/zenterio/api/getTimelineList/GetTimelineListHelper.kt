@@ -13,20 +13,20 @@ class GetTimelineListHelper : GetTimelineList {
                 GetTimelineListRequest(getTimelineListInfo = command).execute()
             // A null response means no JSON came back, reported as CANNOT_CONNECT.
             if (response == null) {
-                LoadResult.FAILED(error = ResultFailedType.CANNOT_CONNECT)
+                LoadResult.FAILED(type = ResultFailedType.CANNOT_CONNECT)
             } else {
                 // Only code 0 is success and returns the list unchanged; other codes become
                 // SERVER_ERROR.
                 when (response.responseCode) {
                     0 -> LoadResult.SUCCESS(
-                        data = response.timeLineList
+                        content = response.timeLineList
                     )
 
-                    else -> LoadResult.FAILED(error = ResultFailedType.SERVER_ERROR)
+                    else -> LoadResult.FAILED(type = ResultFailedType.SERVER_ERROR)
                 }
             }
         } catch (e: Exception) {
             // Request or parsing exceptions become CRASH instead of reaching the caller.
-            LoadResult.FAILED(error = ResultFailedType.CRASH)
+            LoadResult.FAILED(type = ResultFailedType.CRASH)
         }
 }

@@ -34,11 +34,11 @@ class GetUserInfoHelper: GetMyUserInfo {
                             age = response.age,
                             region = response.region,
                             abt = response.abt,
-                            inters = response.inters,
+                            inters = response.inters.toMutableList(),
                             bonusFlag = response.bonusFlag,
                             point = response.point,
-                            isWaitingVideoCall = response.isWaitingVideoCall,
-                            isWaitingVoiceCall = response.isWaitingVoiceCall,
+                            isVideoCallWaiting = response.isWaitingVideoCall,
+                            isVoiceCallWaiting = response.isWaitingVoiceCall,
                             bodyType = response.bodyType,
                             oftenVisitTime = response.oftenVisitTime,
                             job = response.job,
@@ -52,7 +52,7 @@ class GetUserInfoHelper: GetMyUserInfo {
                             showingFace = response.showingFace,
                             talkTheme = response.talkTheme,
                             stepToCall = response.stepToCall,
-                            personalities = response.personalities
+                            personalities = response.personalities.toMutableList()
                         )
                     )
                 }

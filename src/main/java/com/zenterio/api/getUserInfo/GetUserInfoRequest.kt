@@ -9,7 +9,7 @@ data class GetUserInfoRequest(val token: Parameter.Token) {
     suspend fun execute(): GetUserInfoResponse? {
         // A null server reply returns null without calling getResponse, so callers must treat null
         // as no user info.
-        return getUserInfoRequest()?.let { getResponse(it) }
+        return getUserInfoRequest()?.let { it.getResponse() }
     }
 
     private suspend fun getUserInfoRequest(): JSONObject? {

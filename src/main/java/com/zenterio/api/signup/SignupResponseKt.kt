@@ -11,7 +11,7 @@ fun JSONObject.getResponse(): SignupResponse {
     return SignupResponse(
         getInt("code") == 0,
         email = if (data != null && data.has("email")) data.getString("email") else "",
-        pwd = if (data != null && data.has("pwd")) data.getString("pwd") else "",
+        password = if (data != null && data.has("pwd")) data.getString("pwd") else "",
         inviteUrl = if (data != null && data.has("invite_url")) data.getString("invite_url") else "",
         token = if (data != null && data.has("token")) data.getString("token") else "",
         userId = if (data != null && data.has("user_id")) data.getString("user_id") else "",

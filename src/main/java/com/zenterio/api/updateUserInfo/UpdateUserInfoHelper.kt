@@ -37,7 +37,7 @@ class UpdateUserInfoHelper : UpdateUserInfo {
                 showingFace = Parameter.ShowingFace(command.showingFace),
                 talkTheme = Parameter.TalkTheme(command.talkTheme),
                 stepToCall = Parameter.StepToCall(command.stepToCall),
-                personality = Parameter.Personality(command.personalities)
+                personalities = Parameter.Personality(command.personalities)
             ).execute()
 
             // A null response counts as no connection, kept apart from a reply the server marked

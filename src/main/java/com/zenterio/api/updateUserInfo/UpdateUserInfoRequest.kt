@@ -38,7 +38,7 @@ data class UpdateUserInfoRequest(
      */
     suspend fun execute(): UpdateUserInfoResponse? {
         return updateUserInfoRequest()?.let {
-            getResponse(it)
+            it.getResponse()
         }
     }
 

@@ -22,7 +22,7 @@ class UploadTimelineImageHelper: UploadTimelineImage {
             if (response.responseCode != 0) { return LoadResult.FAILED(ResultFailedType.SERVER_ERROR) }
 
             return LoadResult.SUCCESS(
-                data = UploadTimelineImageResult(
+                content = UploadTimelineImageResult(
                     imageId = response.imageId,
                 )
             )

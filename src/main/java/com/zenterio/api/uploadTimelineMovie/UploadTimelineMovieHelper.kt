@@ -21,7 +21,7 @@ class UploadTimelineMovieHelper: UploadTimelineMovie {
             }
 
             return LoadResult.SUCCESS(
-                result = UploadTimelineMovieResult(
+                content = UploadTimelineMovieResult(
                     response.movieUrl
                 )
             )

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.agora.rtc.EventHandler
@@ -448,7 +448,7 @@ class InVideoCallingFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.ONE_
     // 通話前の画面に戻る。戻れずバックグラウンドからの起動でもなければActivityを終了する
     internal fun popBackToBeforeCallingFragment() {
         // popBackStack returns false when there is no earlier screen to return to.
-        if (!mMainActivity.getNavController().popBackStack() && !isFromBackground()) {
+        if (!mMainActivity.getNavController().popBackStack() && !isFromBackground) {
             mMainActivity.finish()
         }
     }

@@ -143,7 +143,7 @@ class InComingVoiceCallFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun checkPermission() {
-        if (requireContext().isPermittedVideoCall()) {
+        if (isPermittedVideoCall(requireContext())) {
             binding.acceptCall.isEnabled=true
         } else {
             // Accept stays disabled until the permission result arrives, so the call cannot be

@@ -23,10 +23,10 @@ class InComingVoiceCallFragmentDirections private constructor() {
          * This action id must be declared on this destination in the nav graph. Otherwise
          * navigating with it fails at runtime.
          */
-        override fun getActionId(): Int = R.id.action_inComingVoiceCallFragment_to_inVoiceCallingFragment
+        override val actionId: Int get() = R.id.action_inComingVoiceCallFragment_to_inVoiceCallingFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The keys written here ("channelInfo", "partnerName", "partnerId", "avatarId") are
             // the ones InVoiceCallingFragmentArgs.fromBundle requires. Renaming one side makes the

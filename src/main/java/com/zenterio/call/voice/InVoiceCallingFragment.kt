@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
@@ -105,7 +105,7 @@ class InVoiceCallingFragment : RtcConfigFragment(RtcUsage.ONE_TO_ONE_VOICE), Cor
         ReproTracker.trackEvent("Complete voice call")
         AdjustTracker.trackEvent("hdz0j5")
 
-        setChannelInfo(args.channelInfo)
+        channelInfo = args.channelInfo
         launch {
             // Collection runs only while the fragment is at least STARTED, so the dialog and back
             // navigation happen while the UI is visible. It restarts on each return to STARTED.
@@ -212,7 +212,7 @@ class InVoiceCallingFragment : RtcConfigFragment(RtcUsage.ONE_TO_ONE_VOICE), Cor
 
             partnerAvatar.setOnClickListener {
                 // Without channel info the tap does nothing.
-                getChannelInfo()?.run {
+                channelInfo?.run {
                     viewModel.requestPartnerInfo(args.partnerId, this)
                 }
             }
@@ -285,7 +285,7 @@ class InVoiceCallingFragment : RtcConfigFragment(RtcUsage.ONE_TO_ONE_VOICE), Cor
         // unless isFromBackground returns true.
         if (
             !mMainActivity.getNavController().popBackStack() &&
-            !isFromBackground()
+            !isFromBackground
         ) {
             mMainActivity.finish()
         }

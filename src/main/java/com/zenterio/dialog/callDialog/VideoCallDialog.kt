@@ -105,13 +105,13 @@ class VideoCallDialog private constructor(
 
     private fun initView()  {
         binding.region.text =
-            UserProfileUtil.getParseRegions()[callDialogInfo.region.toInt()]
+            UserProfileUtil.parseRegions[callDialogInfo.region.toInt()]
         binding.age.text = callDialogInfo.age.toString() + "歳"
         binding.name.text = callDialogInfo.userName
 
         val url = MediaUrlBuilder().urlString(
-            resourceIdentifier = callDialogInfo.avatarId,
-            version = 1
+            img_id = callDialogInfo.avatarId,
+            img_kind = 1
         )
         ImageLoader.load(mainActivity,url,binding.avatarImage)
     }
@@ -152,7 +152,7 @@ class VideoCallDialog private constructor(
             it?.contentIfNotHandled?.let { message ->
                 CustomAlertDialog.alertNonFatalError(
                     activity = mainActivity,
-                    errorMessage= message
+                    message = message
                 )
             }
         }

@@ -111,7 +111,7 @@ class GalleryImageListFragment : BaseFragment() {
                 // Stops the pull-to-refresh spinner whenever a list arrives, including loads
                 // started from onResume.
                 binding.swipeRefresh.isRefreshing = false
-                adapter.addSubmitList(it)
+                adapter.addSubmitList(it.filterNotNull())
             }
         )
 
@@ -258,7 +258,7 @@ class GalleryImageListFragment : BaseFragment() {
     private fun processAfterMediaPurchase(fileId: String) {
         Toast.makeText(
             mContext,
-            MyApplication.getAppContext().getString(R.string.save_gallery_dialog_text, MediaType.IMAGE.getString()),
+            MyApplication.getAppContext().getString(R.string.save_gallery_dialog_text, MediaType.IMAGE.string),
             Toast.LENGTH_SHORT
         ).show()
 
@@ -315,7 +315,7 @@ class GalleryImageListFragment : BaseFragment() {
 
     private fun navigateToAllUnOpenedContentListFragment() {
         val navAction = GalleryFragmentDirections.actionGalleryFragmentToUnOpenedContentListFragment(
-            UnOpenedContentListInfo(viewModel.getUnOpenedContentList(), isImage = true)
+            UnOpenedContentListInfo(viewModel.unOpenedContentList, isImage = true)
         )
         Extension.getNavController(mMainActivity as AppCompatActivity).navigate(navAction)
     }

@@ -194,7 +194,7 @@ class GalleryImageListViewModel : ViewModel() {
     fun executeOneTapPost() {
         // Only the entry at index 5 is used. If that entry or its first element is null, nothing
         // is posted and no event is sent.
-        val data = BoardMessageUtil.getOneTapPostStrArray()[5]
+        val data = BoardMessageUtil.oneTapPostStrArray[5]
         val postInfo = data?.get(0) ?: return
         viewModelScope.launch {
             val postResult = Repository.sendBoardMessage(postInfo)

@@ -66,7 +66,7 @@ class GalleryVideoListFragment : BaseFragment() {
                     "こちらのユーザーは表示できません"
                 )
             } else {
-                viewModel.requestPartnerInfo(userId = userId)
+                viewModel.requestPartnerInfo(partnerId = userId)
             }
         }
 
@@ -74,7 +74,7 @@ class GalleryVideoListFragment : BaseFragment() {
             val settingGalleryDialog = SettingGalleryVideoDialog(
                 fileId = fileId,
                 viewModel = viewModel,
-                context = (mMainActivity as Activity)
+                hostActivity = (mMainActivity as Activity)
             )
             settingGalleryDialog.newInstance().show(mMainActivity.supportFragmentManager, "SettingGalleryDialog")
         }
@@ -216,7 +216,7 @@ class GalleryVideoListFragment : BaseFragment() {
             oneTapPostSuccess.observe(viewLifecycleOwner) {
                 val successMessage = it?.getContentIfNotHandled() ?: return@observe
                 CustomAlertDialog.alertNonFatalError(
-                    mainActivity = (mMainActivity as Activity),
+                    activity = (mMainActivity as Activity),
                     message = successMessage
                 )
             }
@@ -254,7 +254,7 @@ class GalleryVideoListFragment : BaseFragment() {
         Toast.makeText(
             mContext, MyApplication.appContext.getString(
                 R.string.save_gallery_dialog_text,
-                MediaType.VIDEO.getString()
+                MediaType.VIDEO.string
             ), Toast.LENGTH_SHORT
         ).show()
         PrefManager.saveFilePurchased(fileId = fileId)
@@ -296,8 +296,9 @@ class GalleryVideoListFragment : BaseFragment() {
 
     private fun navigateToAllUnOpenedContentListFragment() {
         val action = GalleryFragmentDirections.actionGalleryFragmentToUnOpenedContentListFragment(
-            unOpenedContentListInfo = UnOpenedContentListInfo(
-                unOpenedContentList = viewModel.unOpenedContentList
+            unOpenedContentInfo = UnOpenedContentListInfo(
+                videoList = viewModel.unOpenedContentList,
+                isImage = false
             )
         )
         Extension.getNavController(mMainActivity as AppCompatActivity).navigate(action)

@@ -108,7 +108,7 @@ class GalleryVideoListViewModel : ViewModel() {
     private suspend fun getUnOpenedContentList(): GalleryWithUserInfoList? {
         val result = Repository.getUnOpenedContent(
             GetUnOpenedContentListInfo(
-                isInappropriate = false
+                isImage = false
             )
         )
 
@@ -137,7 +137,7 @@ class GalleryVideoListViewModel : ViewModel() {
      */
     private suspend fun getOpenedVideoList(): GalleryWithUserInfoList? {
         val result = Repository.getGalleryWithUserInfo(
-            GetGalleryInfo(isInappropriate = false)
+            GetGalleryInfo(isImage = false)
         )
 
         var getOpenedVideoData: GalleryWithUserInfoList? = null
@@ -171,7 +171,7 @@ class GalleryVideoListViewModel : ViewModel() {
     ): List<GalleryWithUserInfoList> {
         val joinList = mutableListOf<GalleryWithUserInfoList>()
         val unOpenedVideoData = GalleryWithUserInfoList(
-            title = GalleryType.UN_OPENED_CONTENT_TITLE,
+            type = GalleryType.UN_OPENED_CONTENT_TITLE,
             list = listOf()
         )
         joinList.add(unOpenedVideoData)
@@ -181,7 +181,7 @@ class GalleryVideoListViewModel : ViewModel() {
             }
         }
         val openedVideoData = GalleryWithUserInfoList(
-            title = GalleryType.OPENED_CONTENT_TITLE,
+            type = GalleryType.OPENED_CONTENT_TITLE,
             list = listOf()
         )
         joinList.add(openedVideoData)
@@ -217,7 +217,7 @@ class GalleryVideoListViewModel : ViewModel() {
                     Repository.addOpenedContent(
                         AddOpenedContentInfo(
                             fileId = result.content.fileId,
-                            isInappropriate = false
+                            isImage = false
                         )
                     )
 
@@ -233,7 +233,7 @@ class GalleryVideoListViewModel : ViewModel() {
         viewModelScope.launch {
             val result = Repository.getMeetPeopleUserInfo(
                 GetMeetPeopleUserInfo(
-                    partnerId = partnerId
+                    userId = partnerId
                 )
             )
 
@@ -271,7 +271,7 @@ class GalleryVideoListViewModel : ViewModel() {
     }
 
     fun executeOneTapPost() {
-        val oneTapPostStrList = BoardMessageUtil.getOneTapPostStrArray()
+        val oneTapPostStrList = BoardMessageUtil.oneTapPostStrArray
         // Takes the entry at index 4 of the one-tap array and casts it to a list. If it is null,
         // nothing is sent. If present, it must be non-empty, or get(0) throws.
         val favoriteImagePost =
@@ -280,7 +280,7 @@ class GalleryVideoListViewModel : ViewModel() {
 
         viewModelScope.launch {
             val result = Repository.sendBoardMessage(
-                boardMessageInfo = postInfo
+                boardMessagePostInfo = postInfo
             )
 
             when (result) {

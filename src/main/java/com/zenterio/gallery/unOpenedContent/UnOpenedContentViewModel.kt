@@ -92,7 +92,7 @@ class UnOpenedContentViewModel: ViewModel() {
             val result = Repository.getUnOpenedContent(postInfo)
             when(result) {
                 is LoadResult.FAILED -> {
-                    _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                    _errorMessage.value = Event(Pair(result.type, result.type.message))
                 }
                 is LoadResult.SUCCESS -> {
                     // This cast throws if a success carries any other content type, which ends
@@ -113,7 +113,7 @@ class UnOpenedContentViewModel: ViewModel() {
             when(result) {
                 is LoadResult.FAILED -> {
                     withContext(Dispatchers.Main) {
-                        _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                        _errorMessage.value = Event(Pair(result.type, result.type.message))
                     }
                 }
                 is LoadResult.SUCCESS -> {
@@ -129,7 +129,7 @@ class UnOpenedContentViewModel: ViewModel() {
             val postInfo = GetMeetPeopleUserInfo(partnerId)
             val result = Repository.getMeetPeopleUserInfo(postInfo)
             when(result) {
-                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.message))
                 is LoadResult.SUCCESS -> _navigateToUserProfile.value = Event(result.content)
             }
         }
@@ -145,7 +145,7 @@ class UnOpenedContentViewModel: ViewModel() {
             // a purchase event.
             val imageUrl = when(result) {
                 is LoadResult.FAILED -> {
-                    _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                    _errorMessage.value = Event(Pair(result.type, result.type.message))
                     return@launch
                 }
                 is LoadResult.SUCCESS -> {
@@ -175,7 +175,7 @@ class UnOpenedContentViewModel: ViewModel() {
             val result = Repository.purchaseVideo(postInfo)
             when(result) {
                 is LoadResult.FAILED -> {
-                    _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                    _errorMessage.value = Event(Pair(result.type, result.type.message))
                     return@launch
                 }
                 is LoadResult.SUCCESS -> {
@@ -198,7 +198,7 @@ class UnOpenedContentViewModel: ViewModel() {
             val postInfo = LoadFileInfo(videoFileId)
             val result = Repository.loadFile(postInfo)
             when(result) {
-                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.message))
                 is LoadResult.SUCCESS -> _viewVideo.value = Event(result.content)
             }
         }
@@ -213,7 +213,7 @@ class UnOpenedContentViewModel: ViewModel() {
         viewModelScope.launch {
             val result = Repository.sendBoardMessage(postData)
             when(result) {
-                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.getMessage()))
+                is LoadResult.FAILED -> _errorMessage.value = Event(Pair(result.type, result.type.message))
                 is LoadResult.SUCCESS -> {
                     // The post time is stored only after the server accepts the post.
                     PrefManager.saveBoardMessagePostTime(Date())

@@ -157,7 +157,7 @@ class HomeCollectionAdapter(private val viewModel: MeetPeopleViewModel,
             ImageLoader.load(context, imageUrl, binding.avatarImageView)
             // A click only stores the person on the shared view model.
             binding.root.setOnClickListener {
-                viewModel.meetPeople = meetPeople
+                viewModel.setMeetPeople(meetPeople)
             }
             // Paging is driven by binding. Showing that row asks the view model for the next page,
             // using this person's lastLoginTime as the starting point.

@@ -133,8 +133,8 @@ class StandbyLiverFragment : BaseFragment(), CoroutineScope {
             ImageLoader.load(mMainActivity, url, avatarImageView)
             standbyCallerAge.text = getString(R.string.age, args.meetPeople.age)
             // The region value is used as a list index, so it must parse to an integer within the
-            // bounds of getParseRegions().
-            standbyCallerRegion.text = UserProfileUtil.getParseRegions()[args.meetPeople.region.toInt()]
+            // bounds of parseRegions.
+            standbyCallerRegion.text = UserProfileUtil.parseRegions[args.meetPeople.region.toInt()]
             jobText.text = args.meetPeople.job
             styleText.text = UserProfileUtil.getBodyType(args.meetPeople.bodyType)
             showFaceText.text = UserProfileUtil.getShowingFaceStatus(args.meetPeople.showingFace)

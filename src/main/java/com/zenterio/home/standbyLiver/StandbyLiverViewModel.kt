@@ -85,7 +85,7 @@ class StandbyLiverViewModel : ViewModel() {
             is LoadResult.FAILED -> {
                 // Set and then cleared, so active observers get the message once and later
                 // observers see null instead of a stale message; observers must accept null.
-                _errorMessage.value = result.type.getMessage()
+                _errorMessage.value = result.type.message
                 _errorMessage.value = null
             }
         }
@@ -94,9 +94,9 @@ class StandbyLiverViewModel : ViewModel() {
     fun requestPartnerInfo(partnerId: String) {
 
         viewModelScope.launch {
-            when (val result = Repository.getMeetPeopleUserInfo(GetMeetPeopleUserInfo(partnerId = partnerId))) {
+            when (val result = Repository.getMeetPeopleUserInfo(GetMeetPeopleUserInfo(partnerId))) {
                 is LoadResult.FAILED -> {
-                    _errorMessage.value = result.type.getMessage()
+                    _errorMessage.value = result.type.message
                     _errorMessage.value = null
                 }
                 is LoadResult.SUCCESS -> { _navigateToUserProfile.value = Event(result.content) }

@@ -238,7 +238,7 @@ class StandbyVideoCallerFragment : BaseFragment(), CoroutineScope {
         viewModel.thumbnailList.observe(viewLifecycleOwner) {
             // A null result is skipped, so a list already handled is not added to the adapter
             // again.
-            val list = it.contentIfNotHandled
+            val list = it?.contentIfNotHandled
             if (list != null) {
                 thumbnailAdapter.addSubmitList(list)
             }
@@ -282,7 +282,7 @@ class StandbyVideoCallerFragment : BaseFragment(), CoroutineScope {
                 args.callingInfo.channelInfo.channelType
             ),
             args.callingInfo.userId,
-            isStandby = true
+            isStandbyCall = true
         )
         mMainActivity.navController.navigate(action)
     }

@@ -25,10 +25,10 @@ class UserProfileFragmentDirections private constructor() {
     private data class ActionUserProfileFragmentToMessageFragment(
         val messagePartnerInfo: MessagePartnerInfo
     ) : NavDirections {
-        override fun getActionId() = R.id.action_userProfileFragment_to_messageFragment
+        override val actionId: Int get() = R.id.action_userProfileFragment_to_messageFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked before Serializable, so a type that implements both is always
             // stored as Parcelable. The check uses the declared class, so every call takes the
@@ -51,10 +51,10 @@ class UserProfileFragmentDirections private constructor() {
     private data class ActionUserProfileFragmentToCallingFragment(
         val callingInfo: CallingInfo
     ) : NavDirections {
-        override fun getActionId() = R.id.action_userProfileFragment_to_callingFragment
+        override val actionId: Int get() = R.id.action_userProfileFragment_to_callingFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(CallingInfo::class.java)) {
                 result.putParcelable("callingInfo", this.callingInfo as Parcelable)
@@ -70,10 +70,10 @@ class UserProfileFragmentDirections private constructor() {
     private data class ActionUserProfileFragmentToViewVideoFragment(
         val viewVideoInfo: ViewVideoInfo
     ) : NavDirections {
-        override fun getActionId() = R.id.action_userProfileFragment_to_viewVideoFragment
+        override val actionId: Int get() = R.id.action_userProfileFragment_to_viewVideoFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewVideoInfo::class.java)) {
                 result.putParcelable("viewVideoInfo", this.viewVideoInfo as Parcelable)
@@ -92,10 +92,10 @@ class UserProfileFragmentDirections private constructor() {
         val viewVideoInfo: ViewVideoInfo? = null,
         val isCommentBtnTapped: Boolean = false
     ) : NavDirections {
-        override fun getActionId() = R.id.action_userProfileFragment_to_timelineOwnerFragment
+        override val actionId: Int get() = R.id.action_userProfileFragment_to_timelineOwnerFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Timeline::class.java)) {
                 result.putParcelable("timeline", this.timeline as Parcelable)
@@ -128,11 +128,11 @@ class UserProfileFragmentDirections private constructor() {
     private data class ActionUserProfileFragmentToTimelineListByUserIdFragment(
         val timelineListByUserIdInfo: TimelineListByUserIdInfo
     ) : NavDirections {
-        override fun getActionId() =
+        override val actionId: Int get() =
             R.id.action_userProfileFragment_to_timelineListByUserIdFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(TimelineListByUserIdInfo::class.java)) {
                 result.putParcelable(

@@ -212,8 +212,8 @@ class UserProfileViewModel : ViewModel() {
 
         //モデルを作成
         val model = AddFavPartnerInfo(
-            partnerId = userId,
-            partnerUserName = userName
+            userId = userId,
+            userName = userName
         )
 
         //リポジトリ経由で通信開始
@@ -261,12 +261,12 @@ class UserProfileViewModel : ViewModel() {
 
     private suspend fun fetchTimelineListByUserId(userId: String) {
         viewModelScope.launch {
-            // Only posts are requested, and no offset id is passed.
+            // Only posts are requested, and no last post time is passed.
             val result = TimelineRepository.getTimeLineListByUserId(
                 GetTimelineListByUserIdInfo(
                     userId,
                     FetchType.POST_ONLY,
-                    offsetId = null
+                    lastPostTime = null
                 )
             )
             when (result) {

@@ -60,7 +60,7 @@ import org.json.JSONObject
  * over an RTM channel. Points are charged while the streamer is shown.
  */
 class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE), CoroutineScope {
-    override val fragmentTag = "AudienceFragment"
+    public override val fragmentTag = "AudienceFragment"
 
     /**
      * Scope for RTC callbacks, point requests and the leave-channel work in onDestroyView. It is
@@ -75,12 +75,12 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
      * tracking. All of them are cancelled together in onDestroyView.
      */
     private val cancellableContext = Job() + Dispatchers.Main
-    private val args: AudienceFragmentArgs by navArgs()
+    internal val args: AudienceFragmentArgs by navArgs()
 
     private val pointViewModel: PointViewModel by activityViewModels()
     private val viewModel: AudienceViewModel by viewModels()
 
-    private var pointTimerJob: Job? = null
+    internal var pointTimerJob: Job? = null
     private var reportDisabledVideoJob: Job? = null
     private var notifyPointConsumedJob: Job? = null
 
@@ -136,7 +136,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
         setObserver()
         setPresetLiveCommentAdapter()
 
-        viewModel.getPresetLiveCommentList_2()
+        viewModel.loadPresetLiveCommentList()
 
         mMainActivity.setOnOnBackPressedListener(backPressedListener)
     }
@@ -145,7 +145,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
         super.onStart()
 
         // Leave the live when the RTM channel was lost while in background
-        if (isFromBackground() && !RtmManager.ChannelHandler.checkRtmChannelAlive()) {
+        if (isFromBackground && !RtmManager.ChannelHandler.checkRtmChannelAlive()) {
             popBackToBroadcastCollectionFragment()
         }
     }
@@ -587,7 +587,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
 
     private fun sendRtmMessage(message: String) {
         launch {
-            RtmManager.ChannelHandler.sendChannelMessage(message)
+            sendRtmMessageCoroutine(message)
         }
     }
 

@@ -133,14 +133,14 @@ class AllMessageListFragment : BaseFragment(), CoroutineScope {
     private fun setObserver() {
         // Observers are tied to the view lifecycle and registered again on each onViewCreated, so
         // a recreated view does not get duplicate callbacks.
-        viewModel.messageListInfo.observe(viewLifecycleOwner,
+        viewModel.getMessageListInfo().observe(viewLifecycleOwner,
             { messageList ->
                 messageList?.apply {
                     addSubmitList(messageList)
                 }
             }
         )
-        viewModel.errorMessage.observe(viewLifecycleOwner,
+        viewModel.getErrorMessage().observe(viewLifecycleOwner,
             { event ->
                 event?.getContentIfNotHandled()?.let {
                     CustomAlertDialog.alertNonFatalError(mMainActivity as Activity, it)
@@ -156,7 +156,7 @@ class AllMessageListFragment : BaseFragment(), CoroutineScope {
             }
         )
 
-        viewModel.clearUnReadMessageNumber.observe(viewLifecycleOwner,
+        viewModel.getClearUnReadMessageNumber().observe(viewLifecycleOwner,
             {
                 // The unread count is shared through the activity-scoped view model, so other
                 // screens see the refreshed count.
@@ -164,7 +164,7 @@ class AllMessageListFragment : BaseFragment(), CoroutineScope {
             }
         )
 
-        viewModel.navigateToMessage.observe(viewLifecycleOwner,
+        viewModel.getNavigateToMessage().observe(viewLifecycleOwner,
             {
                 it?.getContentIfNotHandled()?.let { meetPeople ->
                     navigateToMessageFragment(meetPeople)

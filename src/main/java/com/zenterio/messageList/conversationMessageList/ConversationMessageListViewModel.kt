@@ -65,8 +65,8 @@ class ConversationMessageListViewModel: ViewModel() {
     fun requestMessageList() {
         viewModelScope.launch {
             val queryInfo = MessageListRequestInfo(
-                messageListType = MessageListRequestType.CONVERSATION,
-                lastReceiveTime = null)
+                requestType = MessageListRequestType.CONVERSATION,
+                timeStamp = null)
 
 
             when(val messageListResult = Repository.getMessageList(queryInfo)) {
@@ -86,8 +86,8 @@ class ConversationMessageListViewModel: ViewModel() {
     fun requestMoreMessageList(timeStamp: String) {
         viewModelScope.launch {
             val queryInfo = MessageListRequestInfo(
-                messageListType = MessageListRequestType.CONVERSATION,
-                lastReceiveTime = timeStamp)
+                requestType = MessageListRequestType.CONVERSATION,
+                timeStamp = timeStamp)
 
             when(val loadResult = Repository.getMessageList(queryInfo)) {
                 is LoadResult.FAILED -> {

@@ -58,8 +58,8 @@ class FavoriteMeListAdapter(
 
             setStatusIcon(favoriteUserInfo)
 
-            val imageUrl = MediaUrlBuilder().urlString(mediaId = favoriteUserInfo.avatarId, mediaSize = 1)
-            ImageLoader.load(context = context, imageUrl = imageUrl, targetView = binding.avatarImageView)
+            val imageUrl = MediaUrlBuilder().urlString(img_id = favoriteUserInfo.avatarId, img_kind = 1)
+            ImageLoader.load(context = context, imageUrl = imageUrl, imageView = binding.avatarImageView)
 
             // The listener is reset on every bind, so a recycled holder opens the profile of the
             // user it now shows.

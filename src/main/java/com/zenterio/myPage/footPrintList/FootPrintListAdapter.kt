@@ -84,7 +84,7 @@ class FootPrintListAdapter(private val itemClickListener: ItemClickListener): Li
             // アクションボタン押下時の処理
             binding.touchAreaActionBtn.setOnClickListener {
                 // The dialog info and status type come from this bind, not a later one.
-                val info = CallDialogInfo(footPrint.userId, footPrint.userName, footPrint.age, footPrint.region, footPrint.avatarId)
+                val info = CallDialogInfo(footPrint.userId, footPrint.userName, footPrint.age.toLong(), footPrint.region.toLong(), footPrint.avatarId)
                 itemClickListener.onActionClick(FootPrintActionInfo(info, userStatusType))
             }
             // メニューボタン押下時の処理
@@ -115,11 +115,11 @@ class FootPrintListAdapter(private val itemClickListener: ItemClickListener): Li
 
         private fun selectStatusType(footPrint: FootPrint): FootPrintStatusType {
             // Both-waiting must be checked first, or it would fall into VIDEO_CALL_ONLY.
-            return if (footPrint.isVoiceCallWaiting() && footPrint.isVideoCallWaiting()) {
+            return if (footPrint.isVoiceCallWaiting && footPrint.isVideoCallWaiting) {
                 FootPrintStatusType.ALL_CALL
-            } else if (footPrint.isVideoCallWaiting()) {
+            } else if (footPrint.isVideoCallWaiting) {
                 FootPrintStatusType.VIDEO_CALL_ONLY
-            } else if (footPrint.isVoiceCallWaiting()) {
+            } else if (footPrint.isVoiceCallWaiting) {
                 FootPrintStatusType.VOICE_CALL_ONLY
             //通話待機していなければメール確認で良い
             } else {

@@ -144,9 +144,9 @@ class FootPrintListFragment : BaseFragment() {
         override fun onMenuClick(userId: String, userName: String) {
             MenuBottomSheetDialog.from(
                 activity = mMainActivity,
-                menuActionResultListener = menuApplicationResultListener,
-                userName = userName,
-                userId = userId
+                onMenuActionResultListener = menuApplicationResultListener,
+                partnerName = userName,
+                partnerId = userId
             ).show(parentFragmentManager, "menuBottomSheetDialog")
         }
 

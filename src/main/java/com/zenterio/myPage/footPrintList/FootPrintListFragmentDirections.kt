@@ -44,10 +44,10 @@ class FootPrintListFragmentDirections private constructor() {
      * match the companion factory's defaults.
      */
     private data class ActionFootprintsFragmentToUserProfileFragment(val meetPeople: MeetPeople, val isBottomBtnVisible: Boolean =true, val isMessageCardVisible: Boolean =true) : NavDirections {
-        override fun getActionId(): Int = R.id.action_footprintsFragment_to_UserProfileFragment
+        override val actionId: Int get() = R.id.action_footprintsFragment_to_UserProfileFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked before Serializable, so a type implementing both is stored as
             // Parcelable. A type implementing neither throws only when the arguments are built at
@@ -70,10 +70,10 @@ class FootPrintListFragmentDirections private constructor() {
     }
 
     private data class ActionFootprintsFragmentToMessageFragment(val messagePartnerInfo: MessagePartnerInfo) : NavDirections {
-        override fun getActionId(): Int = R.id.action_footprintsFragment_to_MessageFragment
+        override val actionId: Int get() = R.id.action_footprintsFragment_to_MessageFragment
 
         @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(MessagePartnerInfo::class.java)) {
                 result.putParcelable("messagePartnerInfo", messagePartnerInfo as Parcelable)
@@ -86,9 +86,9 @@ class FootPrintListFragmentDirections private constructor() {
         }
     }
     private data class ActionFootPrintFragmentToOutGoingCallFragment(val callingInfo: CallingInfo) : NavDirections {
-        override fun getActionId(): Int = R.id.action_footPrintFragment_to_outGoingCallFragment
+        override val actionId: Int get() = R.id.action_footPrintFragment_to_outGoingCallFragment
         @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(CallingInfo::class.java)) {
                 result.putParcelable("callingInfo", callingInfo as Parcelable)

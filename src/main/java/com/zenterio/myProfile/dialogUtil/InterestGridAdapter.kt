@@ -20,7 +20,7 @@ class InterestGridAdapter(
     private val context: Context,
     private val viewModel: MyProfileViewModel
 ) : BaseAdapter() {
-    private val interestingList = UserProfileUtil.getInterestingList()
+    private val interestingList = UserProfileUtil.interestingList
 
     override fun getCount(): Int{
         val inters = viewModel.profileInfo.value?.inters

@@ -18,7 +18,7 @@ class InterestPickerGridAdapter(
     private val context: Context,
     private val intersSelectList: MutableList<Int>
 ): BaseAdapter() {
-    private val interestingList = UserProfileUtil.getInterestingList()
+    private val interestingList = UserProfileUtil.interestingList
 
     /**
      * One cell per interest, so a position is also the index stored in intersSelectList.

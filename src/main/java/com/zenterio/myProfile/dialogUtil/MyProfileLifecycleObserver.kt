@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.canhub.cropper.CropImageContract
 import com.canhub.cropper.CropImageContractOptions
 import com.canhub.cropper.CropImageView
-import com.canhub.cropper.options
+import com.canhub.cropper.CropImageOptions
 import com.zenterio.activity.MainActivity
 import com.zenterio.myProfile.MyProfileViewModel
 import kotlin.coroutines.CoroutineContext
@@ -50,12 +50,16 @@ class MyProfileLifecycleObserver(
     // 図を選択してクロップ開始
     fun selectImage(){
         getContent.launch(
-            options {
-                setGuidelines(CropImageView.Guidelines.ON)
-                // Fixed 1:1 ratio keeps every crop square.
-                setAspectRatio(1, 1)
-                setFixAspectRatio(true)
-            }
+            CropImageContractOptions(
+                null,
+                CropImageOptions(
+                    guidelines = CropImageView.Guidelines.ON,
+                    // Fixed 1:1 ratio keeps every crop square.
+                    aspectRatioX = 1,
+                    aspectRatioY = 1,
+                    fixAspectRatio = true
+                )
+            )
         )
     }
 }

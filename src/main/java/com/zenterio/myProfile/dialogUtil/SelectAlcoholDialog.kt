@@ -36,7 +36,7 @@ class SelectAlcoholDialog(
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("アルコール")
         builder.setSingleChoiceItems(
-                UserProfileUtil.getAlcoholList(), checkedRadioNum
+                UserProfileUtil.alcoholList, checkedRadioNum
         ) { dialog, which ->
             selectItem = which
             // Tapping a row only records it; nothing reaches the listener until OK.

@@ -39,7 +39,7 @@ class SelectBloodTypeDialog(
         builder.setTitle("血液型")
         // The OK and Cancel buttons are chained onto the builder this call returns.
         builder.setSingleChoiceItems(
-                UserProfileUtil.getBloodTypeList(), checkedRadioNum
+                UserProfileUtil.bloodTypeList, checkedRadioNum
         ) {dialog, which ->
             selectItem = which
             checkedRadioNum = selectItem as Int

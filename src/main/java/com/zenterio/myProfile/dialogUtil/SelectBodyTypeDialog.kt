@@ -40,7 +40,7 @@ class SelectBodyTypeDialog(
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("スタイルを選択してください")
         builder.setSingleChoiceItems(
-                UserProfileUtil.getBodyTypeList(), checkedRadioNum
+                UserProfileUtil.bodyTypeList, checkedRadioNum
         ) {dialog, which ->
             selectItem = which
             checkedRadioNum = selectItem as Int

@@ -37,7 +37,7 @@ class SelectHolidaysDialog(
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("休日")
         builder.setSingleChoiceItems(
-                UserProfileUtil.getHolidayList(), checkedRadioNum
+                UserProfileUtil.holidayList, checkedRadioNum
         ) { dialog, which ->
             selectItem = which
             checkedRadioNum = selectItem as Int

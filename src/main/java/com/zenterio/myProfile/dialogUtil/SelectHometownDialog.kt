@@ -38,7 +38,7 @@ class SelectHometownDialog(
         // Rows come from getRegionNumber, while the pick is resolved by getHometownByIndex, so
         // both must list regions in the same order.
         builder.setSingleChoiceItems(
-                UserProfileUtil.getRegionNumber(), checkedRadioNum
+                UserProfileUtil.regionNumber, checkedRadioNum
         ) { dialog, which ->
             selectItem = which
             checkedRadioNum = selectItem as Int

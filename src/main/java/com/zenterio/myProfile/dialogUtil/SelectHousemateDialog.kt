@@ -37,7 +37,7 @@ class SelectHousemateDialog(
         val builder = AlertDialog.Builder(activity)
         builder.setTitle("同居人")
         builder.setSingleChoiceItems(
-                UserProfileUtil.getHousemateList(), checkedRadioNum
+                UserProfileUtil.housemateList, checkedRadioNum
         ) { dialog, which ->
             selectItem = which
             checkedRadioNum = selectItem as Int

@@ -46,7 +46,7 @@ class SelectJobDialog(private val activity:Activity, private val selectJobDialog
         }
         // A checked index of -1 leaves every row unchecked.
         builder.setSingleChoiceItems(
-            UserProfileUtil.getJobList(),
+            UserProfileUtil.jobList,
             checkedRadioNum,
             selectItemListener
         )

@@ -45,7 +45,7 @@ class SelectLooksDialog(private val activity: Activity,  private val selectLooks
         }
         // currentSetting is read once here; -1 starts with no row checked.
         builder.setSingleChoiceItems(
-            UserProfileUtil.getLooksList(),
+            UserProfileUtil.looksList,
             checkedRadioNum,
             selectItemListener
         )

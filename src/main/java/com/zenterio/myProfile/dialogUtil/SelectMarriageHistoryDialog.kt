@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.zenterio.util.UserProfileUtil
 
 /**
- * Reports the chosen marriage history as an index into UserProfileUtil.getMarriageHistoryList(),
+ * Reports the chosen marriage history as an index into UserProfileUtil.marriageHistoryList,
  * unlike the dialogs that report a label.
  */
 class SelectMarriageHistoryDialog(
@@ -49,7 +49,7 @@ class SelectMarriageHistoryDialog(
             checkedRadioNum = n
         }
         builder.setSingleChoiceItems(
-            UserProfileUtil.getMarriageHistoryList(),
+            UserProfileUtil.marriageHistoryList,
             checkedRadioNum,
             selectItemListener
         )
@@ -63,8 +63,8 @@ class SelectMarriageHistoryDialog(
                 // indexOf returns the first equal entry, so this equals selectedItem unless the
                 // list repeats a label; with equal labels at 1 and 3, tapping 3 reports 1.
                 selectMarriageHistoryDialogListener.onSelectMarriageHistory(
-                    UserProfileUtil.getMarriageHistoryList().indexOf(
-                        UserProfileUtil.getMarriageHistoryList()[selectedItem]
+                    UserProfileUtil.marriageHistoryList.indexOf(
+                        UserProfileUtil.marriageHistoryList[selectedItem]
                     )
                 )
             }

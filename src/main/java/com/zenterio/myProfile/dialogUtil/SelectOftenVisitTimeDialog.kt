@@ -49,7 +49,7 @@ class SelectOftenVisitTimeDialog(
         }
         // A checked index of -1 starts with no row checked.
         builder.setSingleChoiceItems(
-            UserProfileUtil.getOftenVisitTimeList(),
+            UserProfileUtil.oftenVisitTimeList,
             checkedRadioNum,
             selectItemListener
         )

@@ -38,7 +38,7 @@ class SelectPersonalitiesDialog(
 
         builder.setTitle("性格")
             .setMultiChoiceItems(
-                UserProfileUtil.getPersonalityList(), selectCheckedItem(),
+                UserProfileUtil.personalityList, selectCheckedItem(),
                 selectItemListener
             )
             .setPositiveButton("選択"){ _, _ ->
@@ -64,7 +64,7 @@ class SelectPersonalitiesDialog(
      * personality list throws.
      */
     private fun selectCheckedItem(): BooleanArray {
-        val checkedItems = BooleanArray(UserProfileUtil.getPersonalityList().size)
+        val checkedItems = BooleanArray(UserProfileUtil.personalityList.size)
 
         for (i in currentSettingList) {
 

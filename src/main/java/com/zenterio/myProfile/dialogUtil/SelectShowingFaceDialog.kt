@@ -12,7 +12,7 @@ import com.zenterio.util.UserProfileUtil
 
 /**
  * Reports the chosen row's index, not its label; the index refers to
- * UserProfileUtil.getShowingFaceList().
+ * UserProfileUtil.showingFaceList.
  */
 class SelectShowingFaceDialog(private val activity:Activity, private val selectShowingFaceDialogListener: SelectShowingFaceDialogListener, private val currentShowingFace:Int) : DialogFragment() {
 
@@ -42,7 +42,7 @@ class SelectShowingFaceDialog(private val activity:Activity, private val selectS
         }
         // currentShowingFace is read once here; -1 starts with no row checked.
         builder.setSingleChoiceItems(
-            UserProfileUtil.getShowingFaceList(),
+            UserProfileUtil.showingFaceList,
             checkedRadioNum,
             selectItemListener
         )

@@ -162,12 +162,11 @@ class RankingMessageListFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun showCallDialog(callDialogInfo: CallDialogInfo) {
-        // Partner details are stored before the dialog opens. The avatar id is passed as
-        // avatarUrl.
+        // Partner details are stored before the dialog opens.
         rankingMessageListViewModel.setCallPartnerInfo(
-            userId = callDialogInfo.userId,
-            userName = callDialogInfo.userName,
-            avatarUrl = callDialogInfo.avatarId
+            id = callDialogInfo.userId,
+            name = callDialogInfo.userName,
+            avatarId = callDialogInfo.avatarId
         )
         // Each dialog gets a fresh CallDialogInfo copied field by field from the tapped card, and
         // is shown under its own tag.
@@ -187,9 +186,9 @@ class RankingMessageListFragment : BaseFragment(), CoroutineScope {
 
     private fun showVideoCallDialog(callDialogInfo: CallDialogInfo) {
         rankingMessageListViewModel.setCallPartnerInfo(
-            userId = callDialogInfo.userId,
-            userName = callDialogInfo.userName,
-            avatarUrl = callDialogInfo.avatarId
+            id = callDialogInfo.userId,
+            name = callDialogInfo.userName,
+            avatarId = callDialogInfo.avatarId
         )
         VideoCallDialog.from(
             executor = rankingMessageListViewModel.initCallExecutor,
@@ -207,9 +206,9 @@ class RankingMessageListFragment : BaseFragment(), CoroutineScope {
 
     private fun showVoiceCallDialog(callDialogInfo: CallDialogInfo) {
         rankingMessageListViewModel.setCallPartnerInfo(
-            userId = callDialogInfo.userId,
-            userName = callDialogInfo.userName,
-            avatarUrl = callDialogInfo.avatarId
+            id = callDialogInfo.userId,
+            name = callDialogInfo.userName,
+            avatarId = callDialogInfo.avatarId
         )
         VoiceCallDialog.from(
             executor = rankingMessageListViewModel.initCallExecutor,
@@ -246,15 +245,14 @@ class RankingMessageListFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun navigateToMessageFragment(callDialogInfo: CallDialogInfo) {
-        // Chat needs MessagePartnerInfo, so the card fields are mapped over one to one, with
-        // avatarId going to partnerAvatarUrl.
+        // Chat needs MessagePartnerInfo, so the card fields are mapped over one to one.
         val navAction = RankingFragmentDirections.actionRankingFragmentToMessageFragment(
             MessagePartnerInfo(
-                partnerId = callDialogInfo.userId,
-                partnerName = callDialogInfo.userName,
-                partnerAvatarUrl = callDialogInfo.avatarId,
-                partnerAge = callDialogInfo.age,
-                partnerRegion = callDialogInfo.region
+                userId = callDialogInfo.userId,
+                userName = callDialogInfo.userName,
+                avatarId = callDialogInfo.avatarId,
+                age = callDialogInfo.age,
+                region = callDialogInfo.region
             )
         )
         mMainActivity.getNavController().navigate(navAction)

@@ -89,9 +89,8 @@ class RankingMessageListViewModel : ViewModel() {
          * 相手IDを返す
          * @return partnerId
          */
-        override fun getPartnerId(): String? {
-            return partnerInfo.userId
-        }
+        override val partnerId: String
+            get() = partnerInfo.userId
     }
 
     val rankingListInfo: LiveData<List<RankingListInfo>> get() = _rankingListInfo

@@ -239,11 +239,11 @@ class RankingVideoListFragment : BaseFragment(), CoroutineScope {
 
     private fun navigateToMessageFragment(callDialogInfo: CallDialogInfo) {
         val navFromMessagePartnerInfoToMessagePartnerInfo = RankingFragmentDirections.actionRankingFragmentToMessageFragment(
-                MessagePartnerInfo(partnerId = callDialogInfo.userId,
-                        partnerName = callDialogInfo.userName,
-                        partnerAvatarId = callDialogInfo.avatarId,
-                        partnerAge = callDialogInfo.age,
-                        partnerRegion = callDialogInfo.region)
+                MessagePartnerInfo(userId = callDialogInfo.userId,
+                        userName = callDialogInfo.userName,
+                        avatarId = callDialogInfo.avatarId,
+                        age = callDialogInfo.age,
+                        region = callDialogInfo.region)
         )
         mMainActivity.getNavController().navigate(navFromMessagePartnerInfoToMessagePartnerInfo)
     }

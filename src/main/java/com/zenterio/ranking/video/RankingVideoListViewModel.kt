@@ -53,7 +53,7 @@ class RankingVideoListViewModel(
             }
         }
 
-        override fun getPartnerId(): String = partnerInfo.userId
+        override val partnerId: String get() = partnerInfo.userId
     }
     fun fetchRankingList() {
         // viewModelScope runs on the main dispatcher, so setting value directly after the suspend

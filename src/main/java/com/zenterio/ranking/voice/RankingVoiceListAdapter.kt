@@ -126,7 +126,7 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
          * rank clears both, so a recycled holder does not keep an old badge.
          */
         private fun setRankImage(rankingListInfo: RankingListInfo) {
-            if (rankingListInfo.rank == 1L) {
+            if (rankingListInfo.rank == 1) {
                 // 金 🥇
                 binding.avatarImageCard.foreground =
                     ContextCompat.getDrawable(
@@ -135,7 +135,7 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
                     )
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number1)
-            } else if (rankingListInfo.rank == 2L) {
+            } else if (rankingListInfo.rank == 2) {
                 binding.avatarImageCard.foreground =
                     ContextCompat.getDrawable(
                         MyApplication.appContext,
@@ -143,7 +143,7 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
                     )
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number2)
-            } else if (rankingListInfo.rank == 3L) {
+            } else if (rankingListInfo.rank == 3) {
                 binding.avatarImageCard.foreground =
                     ContextCompat.getDrawable(
                         MyApplication.appContext,
@@ -151,10 +151,10 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
                     )
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number3)
-            } else if (rankingListInfo.rank == 4L) {
+            } else if (rankingListInfo.rank == 4) {
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number4)
-            } else if (rankingListInfo.rank == 5L) {
+            } else if (rankingListInfo.rank == 5) {
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number5)
             } else {

@@ -111,7 +111,7 @@ class RankingVoiceListFragment : BaseFragment(), CoroutineScope {
             binding.noneListLayout.visibility = it
         }
 
-        rankingVoiceListViewModel.navigateToMeetPeople.observe(viewLifecycleOwner) {event: Event<MeetPeople> ->
+        rankingVoiceListViewModel.navigateToMeetPeople.observe(viewLifecycleOwner) {event: Event<MeetPeople>? ->
             event?.contentIfNotHandled?.let {
                navigateToUserProfile(it)
             }

@@ -104,7 +104,7 @@ class RankingVoiceListViewModel : ViewModel() {
     }
 
     val initCallExecutor = object : OneToOneCallManager.InitOutGoingCallExecutor {
-        override fun getPartnerId(): String = partnerInfo.userId
+        override val partnerId: String get() = partnerInfo.userId
 
         override fun onEnd(isSuccess: Boolean, channelInfo: ChannelInfo?) {
             // Hops to the main thread so the LiveData value setter works whatever thread the call
@@ -115,9 +115,9 @@ class RankingVoiceListViewModel : ViewModel() {
                         // A successful end must carry channel info; a null channelInfo here
                         // throws.
                         CallingInfo(
-                            partnerImgId = avatarId,
-                            partnerUsername = userName,
-                            partnerUserId = userId,
+                            avatarId = avatarId,
+                            userName = userName,
+                            userId = userId,
                             channelInfo = channelInfo!!
                         )
                     }

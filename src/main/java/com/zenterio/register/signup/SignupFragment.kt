@@ -78,7 +78,7 @@ class SignupFragment : BaseFragment(), CoroutineScope {
      */
     private fun setNameView() {
         // Prefills a random nickname. random() throws if the nickname list is empty.
-        binding.registerEditName.setText(RandomName.getNickName().random())
+        binding.registerEditName.setText(RandomName.nickName.random())
 
         // Hides the keyboard on Enter key-up. Returning false still lets the EditText handle the
         // key itself.
@@ -100,7 +100,7 @@ class SignupFragment : BaseFragment(), CoroutineScope {
         }
 
         binding.randomButton.setOnClickListener {
-            binding.registerEditName.setText(RandomName.getNickName().random())
+            binding.registerEditName.setText(RandomName.nickName.random())
         }
     }
 
@@ -144,18 +144,18 @@ class SignupFragment : BaseFragment(), CoroutineScope {
         var checkedRadioNum = viewModel.regionNumber.value
             ?.takeIf { it != 13 }
             ?.let { UserProfileUtil.parseRegions[it] }
-            ?.let { UserProfileUtil.getRegionNumber().indexOf(it) } ?: 0
+            ?.let { UserProfileUtil.regionNumber.indexOf(it) } ?: 0
 
         AlertDialog.Builder(activity).run {
             setTitle("地域を選択してください")
             // Tapping an item only updates the local index. The view model changes only on OK.
-            setSingleChoiceItems(UserProfileUtil.getRegionNumber(), checkedRadioNum) { _, which ->
+            setSingleChoiceItems(UserProfileUtil.regionNumber, checkedRadioNum) { _, which ->
                 checkedRadioNum = which
             }
             setPositiveButton("OK") { _, _ ->
                 // 13 is used when no matching region entry exists
                 var regionNumber =
-                    UserProfileUtil.getRegionArray().getOrDefault(checkedRadioNum, null).takeIf { it?.count() == 2 }?.let { it[0] as Int } ?: 13
+                    UserProfileUtil.regionArray.getOrDefault(checkedRadioNum, null).takeIf { it?.count() == 2 }?.let { it[0] as Int } ?: 13
                 viewModel.setRegionNumber(regionNumber)
             }
             setNegativeButton("Cancel") { _, _ ->
@@ -198,7 +198,7 @@ class SignupFragment : BaseFragment(), CoroutineScope {
         binding.registerButton.setOnClickListener {
             // The name is read when the button is tapped, so the last edit is used even if the
             // field never lost focus.
-            viewModel.userName = binding.registerEditName.text.toString()
+            viewModel.setUserName(binding.registerEditName.text.toString())
             viewModel.proceed()
         }
     }
@@ -213,7 +213,7 @@ class SignupFragment : BaseFragment(), CoroutineScope {
             if (it == null) return@observe
             // Finds the entry whose first item matches and shows its second item. A number with no
             // entry makes the String cast throw.
-            val regionName = UserProfileUtil.getRegionArray().values.firstOrNull { t ->
+            val regionName = UserProfileUtil.regionArray.values.firstOrNull { t ->
                 t[0] == it
             }?.get(1) as String
 

@@ -40,7 +40,7 @@ fun getUserProfileThumbnailListFromJson(jsonObject: JSONObject): ArrayList<UserP
                 }
 
                 UserProfileThumbnail(
-                    type = selectThumbnailType(thumbnailType),
+                    thumbnailType = selectThumbnailType(thumbnailType),
                     thumbnailUrl = thumbnailUrl,
                     movieUrl = timelineMovieUrl,
                 ).also {

@@ -143,7 +143,7 @@ class SearchByNameFragment : BaseFragment(), CoroutineScope {
         }
 
 
-        viewModel.userList.observe(viewLifecycleOwner) {
+        viewModel.getUserList().observe(viewLifecycleOwner) {
             // Stops the refresh spinner on every emission, including a null list, before updating
             // the adapter.
             binding.swipeRefresh.isRefreshing = false
@@ -159,7 +159,7 @@ class SearchByNameFragment : BaseFragment(), CoroutineScope {
             })
 
         // The emitted value is used directly as a View visibility constant.
-        viewModel.checkListNoData.observe(viewLifecycleOwner) { result ->
+        viewModel.getCheckListNoData().observe(viewLifecycleOwner) { result ->
             binding.notDataText.visibility = result
         }
     }

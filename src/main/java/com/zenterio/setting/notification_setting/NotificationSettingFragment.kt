@@ -59,32 +59,32 @@ class NotificationSettingFragment : BaseFragment() {
     private fun setObserver() {
         // Tied to viewLifecycleOwner so these observers are removed with the view and not stacked
         // when it is recreated.
-        viewModel.isAlertNotiOn().observe(viewLifecycleOwner, Observer {
+        viewModel.isAlertNotiOn.observe(viewLifecycleOwner, Observer {
             // Setting isChecked here also fires the listeners in setListener, which pass the value
             // back to the view model.
             binding.chbAlert.isChecked = it
         })
-        viewModel.isChatMessageNotiOn().observe(viewLifecycleOwner, Observer {
+        viewModel.isChatMessageNotiOn.observe(viewLifecycleOwner, Observer {
             binding.chbChatMessage.isChecked = it
         })
-        viewModel.isCheckoutNotiOn().observe(viewLifecycleOwner, Observer {
+        viewModel.isCheckoutNotiOn.observe(viewLifecycleOwner, Observer {
             binding.chbCheckout.isChecked = it
         })
-        viewModel.isFavNotiOn().observe(viewLifecycleOwner, Observer {
+        viewModel.isFavNotiOn.observe(viewLifecycleOwner, Observer {
             binding.chbFav.isChecked = it
         })
-        viewModel.isUpdateDone().observe(viewLifecycleOwner, Observer {
+        viewModel.isUpdateDone.observe(viewLifecycleOwner, Observer {
             // A null value is treated as not done.
             if (it == true) {
                 (mMainActivity as AppCompatActivity).getNavController().popBackStack()
             }
         })
-        viewModel.isConnecting().observe(viewLifecycleOwner) { isConnecting ->
+        viewModel.isConnecting.observe(viewLifecycleOwner) { isConnecting ->
             binding.waitingProgress.visibility = if (isConnecting) View.VISIBLE else View.GONE
             // Taps on submit are ignored while a request runs, so it cannot be sent twice.
             binding.submitNotifySetting.isClickable = !isConnecting
         }
-        viewModel.getServerErrorState().observe(viewLifecycleOwner, Observer {
+        viewModel.serverErrorState.observe(viewLifecycleOwner, Observer {
             it?.let {
                 CustomAlertDialog.alertFatalError(mMainActivity, it.message)
             }

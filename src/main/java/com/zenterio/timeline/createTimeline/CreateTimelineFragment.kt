@@ -163,7 +163,7 @@ class CreateTimelineFragment : BaseFragment(), TextWatcher {
             // Dismissed only by the error or success observers.
             showProgressDialog()
             binding.let {
-                viewModel.proceedCreateTimeline(postText = it.contentsEdit.text.toString())
+                viewModel.proceedCreateTimeline(posterComment = it.contentsEdit.text.toString())
             }
         }
 

@@ -58,8 +58,8 @@ class MyActionListAdapter(val itemClickListener: ItemClickListener) : ListAdapte
 
             /** アバター設定 */
             val avatarUrlStr = MediaUrlBuilder().urlString(
-                    postedUserAvatarPath = timelineAction.avatarId,
-                    size = 1,
+                    img_id = timelineAction.avatarId,
+                    img_kind = 1,
             )
 
             ImageLoader.load(MyApplication.appContext, avatarUrlStr, binding.avatarImageView)

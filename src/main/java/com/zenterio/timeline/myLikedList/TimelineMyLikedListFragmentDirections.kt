@@ -23,9 +23,9 @@ class TimelineMyLikedListFragmentDirections private constructor() {
     private data class ActionMyTimelineLikedListFragmentToViewImageFragment(
         val viewImageInfo: ViewImageInfo
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_myTimelineLikedListFragment_to_viewImageFragment
+        override val actionId: Int get() = R.id.action_myTimelineLikedListFragment_to_viewImageFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check runs on the declared class, not on the runtime object. So the branch
             // choice is fixed per type, and the cast that follows cannot fail on it.
@@ -48,9 +48,9 @@ class TimelineMyLikedListFragmentDirections private constructor() {
     private data class ActionMyTimelineLikedListFragmentToViewVideoFragment(
         val viewVideoInfo: ViewVideoInfo
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_myTimelineLikedListFragment_to_viewVideoFragment
+        override val actionId: Int get() = R.id.action_myTimelineLikedListFragment_to_viewVideoFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(ViewVideoInfo::class.java)) {
                 result.putParcelable("viewVideoInfo", this.viewVideoInfo as Parcelable)
@@ -70,10 +70,10 @@ class TimelineMyLikedListFragmentDirections private constructor() {
         val viewVideoInfo: ViewVideoInfo? = null,
         val isCommentBtnTapped: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_myTimelineLikedListFragment_to_timelineOwnerFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Timeline::class.java)) {
                 result.putParcelable("timeline", this.timeline as Parcelable)
@@ -108,9 +108,9 @@ class TimelineMyLikedListFragmentDirections private constructor() {
         val isBottomBtnVisible: Boolean = true,
         val isMessageCardVisible: Boolean = true
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_myTimelineLikedListFragment_to_userProfileFragment
+        override val actionId: Int get() = R.id.action_myTimelineLikedListFragment_to_userProfileFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(MeetPeople::class.java)) {
                 result.putParcelable("meetPeople", this.meetPeople as Parcelable)

@@ -251,7 +251,7 @@ class MyTimelineListFragment: BaseFragment(), CoroutineScope {
         DeleteTimelineBottomSheetDialog.from(
             activity = mMainActivity as Activity,
             timeline = timeline,
-            listener = deleteTimelineResultListener
+            onDeleteTimelineResultListener = deleteTimelineResultListener
         ).show(parentFragmentManager,tag)
     }
 

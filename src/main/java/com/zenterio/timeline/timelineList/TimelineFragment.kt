@@ -242,8 +242,8 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
         val imgIcon: CircleImageView = header.findViewById(R.id.my_avatar_image)
 
         val url = MediaUrlBuilder().urlString(
-            key = profileInfo.avatarId,
-            size = 1
+            img_id = profileInfo.avatarId,
+            img_kind = 1
         )
         // Loads with the application context, so the request is not tied to this fragment's
         // lifetime.
@@ -254,8 +254,8 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
 
     private fun setActionAvatarImage(profileInfo: ProfileInfo) {
         val url = MediaUrlBuilder().urlString(
-            key = profileInfo.avatarId,
-            size = 1
+            img_id = profileInfo.avatarId,
+            img_kind = 1
         )
         ImageLoader.load(MyApplication.appContext, url, binding.avatarImage)
     }

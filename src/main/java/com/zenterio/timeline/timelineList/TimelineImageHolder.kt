@@ -85,29 +85,29 @@ class TimelineImageHolder private constructor(val binding: ItemTimelineImageBind
             )
 
             // アバター画像
-            val avatarUrlString = MediaUrlBuilder().urlString(timeline.avatarId, type = 1)
+            val avatarUrlString = MediaUrlBuilder().urlString(timeline.avatarId, img_kind = 1)
             ImageLoader.load(MyApplication.appContext, avatarUrlString, avatarImage)
 
             // 投稿画像
-            val imageUrlString = MediaUrlBuilder().urlString(timeline.imageId, type = 1)
+            val imageUrlString = MediaUrlBuilder().urlString(timeline.imageId, img_kind = 1)
             ImageLoader.load(MyApplication.appContext, imageUrlString, imageContents)
 
             // 年齢ラベルの表示処理
-            age.visibility = if(timeline.isShowAgeLabel){
+            age.visibility = if(timeline.isShowAgeLabel()){
                 View.VISIBLE
             }else{
                 View.GONE
             }
 
             // 地域ラベルの表示処理
-            region.visibility = if(timeline.isShowRegionLabel){
+            region.visibility = if(timeline.isShowRegionLabel()){
                 View.VISIBLE
             }else{
                 View.GONE
             }
 
             // 審査ステータスが表示するものであれば表示
-            if(timeline.isShowReviewStatus){
+            if(timeline.isShowReviewStatus()){
                 reviewStatusCard.visibility = View.VISIBLE
             }else{
                 reviewStatusCard.visibility = View.GONE
@@ -168,7 +168,7 @@ class TimelineImageHolder private constructor(val binding: ItemTimelineImageBind
             }
 
             imageContents.setOnClickListener {
-                itemClickListener.imageClick(ViewImageInfo(mediaId = timeline.imageId))
+                itemClickListener.imageClick(ViewImageInfo(fileId = timeline.imageId))
             }
 
             touchAreaMenuBtn.setOnClickListener {
@@ -180,7 +180,7 @@ class TimelineImageHolder private constructor(val binding: ItemTimelineImageBind
             }
 
             root.setOnClickListener {
-                itemClickListener.postRootViewClick(timeline, ViewImageInfo(mediaId = timeline.imageId))
+                itemClickListener.postRootViewClick(timeline, ViewImageInfo(fileId = timeline.imageId))
             }
         }
     }

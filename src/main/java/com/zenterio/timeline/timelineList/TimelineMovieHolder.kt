@@ -57,9 +57,9 @@ class TimelineMovieHolder private constructor(
             postingTime.text = Extension.timeAgoSinceDate(postTime, currentTime)
             val finalUrl: String =  MediaUrlBuilder().urlString(timeline.avatarId, 1)
             ImageLoader.load(MyApplication.appContext, finalUrl, avatarImage)
-            age.visibility = if (timeline.isShowAgeLabel) View.VISIBLE else View.GONE
-            region.visibility = if (timeline.isShowRegionLabel) View.VISIBLE else View.GONE
-            reviewStatusCard.visibility = if (timeline.isShowReviewStatus) View.VISIBLE else View.GONE
+            age.visibility = if (timeline.isShowAgeLabel()) View.VISIBLE else View.GONE
+            region.visibility = if (timeline.isShowRegionLabel()) View.VISIBLE else View.GONE
+            reviewStatusCard.visibility = if (timeline.isShowReviewStatus()) View.VISIBLE else View.GONE
         }
 
         setClick(timeline, itemClickListener)

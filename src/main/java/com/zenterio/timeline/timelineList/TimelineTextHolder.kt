@@ -85,9 +85,9 @@ class TimelineTextHolder private constructor(
             val imageUrl = MediaUrlBuilder().urlString(timeline.avatarId, 1)
             ImageLoader.load(MyApplication.appContext, imageUrl, avatarImage)
 
-            age.visibility = if (timeline.isShowAgeLabel) View.VISIBLE else View.GONE
-            region.visibility = if (timeline.isShowRegionLabel) View.VISIBLE else View.GONE
-            reviewStatusCard.visibility = if (timeline.isShowReviewStatus) View.VISIBLE else View.GONE
+            age.visibility = if (timeline.isShowAgeLabel()) View.VISIBLE else View.GONE
+            region.visibility = if (timeline.isShowRegionLabel()) View.VISIBLE else View.GONE
+            reviewStatusCard.visibility = if (timeline.isShowReviewStatus()) View.VISIBLE else View.GONE
             setIconByCallStatus(timeline)
         }
     }

@@ -203,7 +203,7 @@ class TimelineViewModel : ViewModel() {
 
     fun createTimelineDataItemList(
         list: List<Timeline>,
-        banner: Banner?
+        banner: Banner
     ): List<TimelineDataItem> {
         val adapterList = mutableListOf<TimelineDataItem>()
         list.map {

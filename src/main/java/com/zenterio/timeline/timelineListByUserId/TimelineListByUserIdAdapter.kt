@@ -38,6 +38,7 @@ class TimelineListByUserIdAdapter(
             is TimelineDataItem.TimelineItemText -> ITEM_VIEW_TYPE_TEXT
             is TimelineDataItem.TimelineItemImage -> ITEM_VIEW_TYPE_IMAGE
             is TimelineDataItem.TimelineItemMovie -> ITEM_VIEW_TYPE_MOVIE
+            else -> throw ClassCastException("Unknown viewType")
         }
     }
 

@@ -276,9 +276,9 @@ class TimelineListByUserIdFragment : BaseFragment() {
         MenuBottomSheetDialog
             .from(
                 activity = mMainActivity,
-                menuActionListener = menuActionResultListener,
-                userId = userId,
-                userName = userName
+                onMenuActionResultListener = menuActionResultListener,
+                partnerId = userId,
+                partnerName = userName
             )
             .show(parentFragmentManager, tag)
     }
@@ -319,7 +319,7 @@ class TimelineListByUserIdFragment : BaseFragment() {
             timeline = timeline,
             viewImageInfo = viewImageInfo,
             viewVideoInfo = viewVideoInfo,
-            postCommentTapped = postCommentTapped
+            isCommentBtnTapped = postCommentTapped
         )
         mMainActivity.getNavController().navigate(action)
     }

@@ -74,7 +74,7 @@ class TimelineOwnerAdapter(
             // single comment-list row wrapping every comment.
             val items = when (list) {
                 null -> listOf(DataItem.OwnerPostItem)
-                else -> listOf(DataItem.OwnerPostItem) + DataItem.CommentListItem(TimelineCommentList(list))
+                else -> listOf(DataItem.OwnerPostItem) + DataItem.CommentListItem(TimelineCommentList(list.toMutableList()))
             }
             // ListAdapter.submitList must be called on the main thread.
             withContext(Dispatchers.Main) {

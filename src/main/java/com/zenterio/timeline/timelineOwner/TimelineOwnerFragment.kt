@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -317,9 +317,9 @@ class TimelineOwnerFragment : BaseFragment(), TextWatcher, CoroutineScope {
         binding.sendButton.setOnClickListener {
             // ここで送信
             viewModel.addTimelineComment(
-                comment = binding.commentEdit.text.toString(),
+                commentText = binding.commentEdit.text.toString(),
                 timelineId = args.timeline.timelineId,
-                timelineName = args.timeline.userName
+                userName = args.timeline.userName
             )
         }
 

@@ -178,11 +178,11 @@ class TimelineOwnerViewModel : ViewModel() {
             val result =
                 TimelineRepository.addTimelineComment(
                     AddTimelineCommentInfo(
-                        content = commentText,
+                        commentText = commentText,
                         timelineId = timelineId,
                         commentType = commentType,
-                        userName = userName,
-                        replyCommentId = getReplyCommentIdByCommentType(commentType)
+                        posterUserName = userName,
+                        parentCommentId = getReplyCommentIdByCommentType(commentType)
                     )
                 )
 

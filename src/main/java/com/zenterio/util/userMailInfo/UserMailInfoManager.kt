@@ -20,6 +20,11 @@ class UserMailInfoManager {
         const val MESSAGE_MAIL_ADDRESS_IS_INVALID = "メールアドレスの形式が正しくありません"
         const val MESSAGE_PASSWORD_IS_INVALID = "パスワードの長さは2文字から20文字以内です"
 
+        // Callers also pass the text as an argument: UserMailInfoManager.encrypted(password).
+        @JvmName("isMailAddressOf") fun isMailAddress(text: String): Boolean = text.isMailAddress()
+        @JvmName("isValidPasswordOf") fun isValidPassword(text: String): Boolean = text.isValidPassword()
+        @JvmName("encryptedOf") fun encrypted(text: String): String = text.encrypted()
+
         fun String.isMailAddress(): Boolean {
             if (this.isEmpty()) {
                 return false
@@ -65,11 +70,11 @@ class UserMailInfoManager {
 
             return when(changeEmailResponse) {
                 is LoadResult.SUCCESS -> {
-                    if (changeEmailResponse.content.isSuccess()) {
+                    if (changeEmailResponse.content.isSuccess) {
                         PrefManager.getPreferences(MyApplication.appContext)?.edit()?.putString("email", newMailAddress)?.apply()
                             ?: throw ResultException()
                     }
-                    changeEmailResponse.content.isSuccess()
+                    changeEmailResponse.content.isSuccess
                 }
                 is LoadResult.FAILED -> {
                     throw ResultException(changeEmailResponse.type) 
@@ -86,11 +91,11 @@ class UserMailInfoManager {
 
             return when(changePasswordResponse) {
                 is LoadResult.SUCCESS -> {
-                    if(changePasswordResponse.content.isSuccess()) {
+                    if(changePasswordResponse.content.isSuccess) {
                         PrefManager.getPreferences(MyApplication.appContext)?.edit()?.putString("pwd", newPassword.encrypted())?.apply()
                             ?: throw ResultException()
                     }
-                    changePasswordResponse.content.isSuccess()
+                    changePasswordResponse.content.isSuccess
                 }
                 is LoadResult.FAILED -> {
                     throw ResultException(changePasswordResponse.type) 

@@ -37,8 +37,8 @@ class GalleryUnOpenedContentVideoHolder private constructor(private val binding:
                 itemUserName.text = galleryWithUserInfo.userName
 
                 /** URLを作成する */
-                val previewUrl = MediaUrlBuilder().urlString(fileId = galleryWithUserInfo.fileId, type = 1)
-                val avatarUrl = MediaUrlBuilder().urlString(fileId = galleryWithUserInfo.avatarId, type = 1)
+                val previewUrl = MediaUrlBuilder().urlString(img_id = galleryWithUserInfo.fileId, img_kind = 1)
+                val avatarUrl = MediaUrlBuilder().urlString(img_id = galleryWithUserInfo.avatarId, img_kind = 1)
 
                 /** 非表示部分があるので動画のURLに */
                 ImageLoader.loadBlurImage(context,

@@ -232,7 +232,7 @@ class UnOpenedContentImageListFragment(private val contentsList: List<GalleryWit
             mContext,
             MyApplication.appContext.getString(
                 R.string.save_gallery_dialog_text,
-                MediaType.IMAGE.getString()
+                MediaType.IMAGE.string
             ),
             Toast.LENGTH_SHORT
         ).show()

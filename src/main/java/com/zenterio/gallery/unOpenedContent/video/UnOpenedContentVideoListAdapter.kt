@@ -26,7 +26,7 @@ class UnOpenedContentVideoListAdapter(private val unOpenedContentVideoClickListe
      * The mapping runs on Dispatchers.Default, and only submitList runs on the main thread, where
      * ListAdapter expects it. An empty list clears the displayed items.
      */
-    fun addSubmitList(list: MutableList<GalleryWithUserInfo>) {
+    fun addSubmitList(list: List<GalleryWithUserInfo>) {
         adapterScope.launch {
             val unOpenedContentVideoList = list.map {
                 UnOpenedContentItem.UnOpenedContentListItem(it)

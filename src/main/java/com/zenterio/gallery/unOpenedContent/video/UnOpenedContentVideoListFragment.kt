@@ -214,7 +214,7 @@ class UnOpenedContentVideoListFragment(
                 mContext,
                 MyApplication.appContext.getString(
                         R.string.save_gallery_dialog_text,
-                        MediaType.VIDEO.getString()
+                        MediaType.VIDEO.string
                 ), Toast.LENGTH_SHORT
         ).show()
         PrefManager.saveFilePurchased(fileId)

@@ -1,0 +1,16 @@
+package com.zenterio.home.userProfile.userProfileTimeline
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Same id (the post's timelineId) means the same row; contents compare by equality.
+ */
+class DiffCallback : DiffUtil.ItemCallback<DataItem>() {
+    override fun areItemsTheSame(oldItem: DataItem, newItem: DataItem): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: DataItem, newItem: DataItem): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenterio.myPage.bookMark
+
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Same id (the bookmarked user's userId) means the same row; contents compare by equality.
+ */
+class BookMarkListDiffCallback : DiffUtil.ItemCallback<DataItem>() {
+    override fun areItemsTheSame(oldItem: DataItem, newItem: DataItem): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: DataItem, newItem: DataItem): Boolean {
+        return oldItem == newItem
+    }
+}

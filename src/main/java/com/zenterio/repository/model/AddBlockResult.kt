@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The message shown after a block.
+ */
+data class AddBlockResult(val message: String)

@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The new mail address to register.
+ */
+data class EmailInfo(val email: String)

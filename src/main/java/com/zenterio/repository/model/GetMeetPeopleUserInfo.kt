@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The user whose profile is asked for.
+ */
+data class GetMeetPeopleUserInfo(val userId: String)

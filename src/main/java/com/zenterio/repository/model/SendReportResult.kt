@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The message shown after a report is sent.
+ */
+data class SendReportResult(val message: String)

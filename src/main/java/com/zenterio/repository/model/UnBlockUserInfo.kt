@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The user to unblock.
+ */
+data class UnBlockUserInfo(val userId: String)

@@ -1,0 +1,6 @@
+package com.zenterio.repository.model
+
+/**
+ * The message shown after a post's status is changed.
+ */
+data class UpdateTimelineStatusResult(val message: String)

@@ -1,0 +1,27 @@
+// Stand-in for the Agora RTC SDK 3.x video canvas (the served 3.4.0 engine is native Android code
+// that cannot run on a JVM): which view shows which user's video. The in-process RtcEngine keeps it;
+// a canvas with no view detaches that user's renderer.
+package io.agora.rtc.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+    public static final int RENDER_MODE_FIT = 2;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+    public int mirrorMode;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this(view, renderMode, uid, 0);
+    }
+
+    public VideoCanvas(View view, int renderMode, int uid, int mirrorMode) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+        this.mirrorMode = mirrorMode;
+    }
+}
