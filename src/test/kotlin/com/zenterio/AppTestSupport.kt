@@ -5,7 +5,12 @@ import android.os.Looper
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zenterio.activity.MainActivity
+import com.zenterio.repository.LoadResult
+import com.zenterio.repository.model.SignupUserInput
+import com.zenterio.repository.repositories.Repository
 import com.zenterio.util.Extension
+import com.zenterio.util.PrefManager
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -33,6 +38,23 @@ object App {
         server
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
+
+    /**
+     * Signs a new user up through the app's own Repository.signup (which saves the token and
+     * credentials as the sign-up screen does), then starts the app: the splash screen's auto-login
+     * lands on home.
+     */
+    fun launchSignedIn(userName: String = "テスト", region: Int = 13, age: Int = 25): MainActivity {
+        server
+        val result = runBlocking { Repository.signup(SignupUserInput(userName, region, age)) }
+        check(result is LoadResult.SUCCESS) { "sign-up failed: $result" }
+        val activity = launch().get()
+        waitForDestination(activity, R.id.broadcastCollectionFragment)
+        return activity
+    }
+
+    /** The signed-in user's id, as the app saved it. */
+    val userId: String get() = PrefManager.getPreferencesString(context, "user_id")
 
     fun nav(activity: MainActivity): NavController = Extension.getNavController(activity)
 

@@ -14,4 +14,10 @@ class StartTest {
         assertTrue(App.context.applicationContext is MyApplication)
         App.waitForDestination(activity, R.id.firstFragment)
     }
+
+    @Test
+    fun returningUserIsSignedInAndLandsOnHome() {
+        App.launchSignedIn("さき")
+        assertTrue(App.userId.length == 24)
+    }
 }
