@@ -178,7 +178,7 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
         // posts placed at the top, and appended pages.
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                binding.recyclerView.scrollToPosition(positionStart)
+                _binding?.recyclerView?.scrollToPosition(positionStart)
             }
         })
 
