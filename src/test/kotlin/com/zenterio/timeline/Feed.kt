@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterio.App
 import com.zenterio.R
@@ -155,18 +154,6 @@ object Feed {
         }
         return found!!
     }
-
-    /** The first fragment of class [T] that the activity holds, at any depth, once it has its view. */
-    inline fun <reified T : Fragment> fragment(activity: MainActivity): T {
-        var found: T? = null
-        App.idleUntil(what = T::class.java.simpleName) {
-            found = allFragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull { it.view != null }
-            found != null
-        }
-        return found!!
-    }
-
-    fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
     /** A 4x4 PNG and the first bytes of an MP4, enough for the server to keep and hand back. */
     val PNG: ByteArray = java.io.ByteArrayOutputStream().also {

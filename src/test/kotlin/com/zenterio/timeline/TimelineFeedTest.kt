@@ -14,14 +14,12 @@ import com.zenterio.timeline.timelineList.TimelineBannerHolder
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** G1, G2, G7, G13 and G14: what a user does on the feed (Timeline tab). */
+/** G1, G2, G7 and G13: what a user does on the feed (Timeline tab). G14 (block from the feed) is home/SafetyTest. */
 @RunWith(AppTestRunner::class)
 class TimelineFeedTest {
     @Test
@@ -124,18 +122,5 @@ class TimelineFeedTest {
         val header = Feed.current(activity).requireView().findViewById<NavigationView>(R.id.navView).getHeaderView(0)
         App.idleUntil(what = "my name in the drawer") { Feed.text(header, R.id.name) == "わたし" }
         Feed.tap(activity, header, destination = R.id.myProfileFragment)
-    }
-
-    @Test
-    fun g14_blockingAPosterRemovesTheirPostsFromTheFeed() {
-        val id = Feed.postText(Feed.HINATA, "ブロックされる投稿")
-        val activity = App.launchSignedIn()
-        val screen = Feed.open(activity)
-        Feed.tap(activity, Feed.row(screen, "ブロックされる投稿"), R.id.touch_area_menu_btn)
-        Feed.dialogWith("ひなたさんをブロック").findViewById<View>(R.id.block_layout).performClick()
-        (Feed.dialogWith("ひなたさんをブロックしますか？") as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        App.idleUntil(what = "block toast") { ShadowToast.getTextOfLatestToast() == "ひなたさんをブロックしました" }
-        App.idleUntil(what = "post gone") { "ブロックされる投稿" !in Feed.allTexts(screen) }
-        assertNull(Feed.post(App.userId, id))
     }
 }

@@ -9,28 +9,15 @@ import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
-import com.zenterio.home.headerBanner.HeaderBannerFragment
 import com.zenterio.model.Banner
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** R1, R2, R3 and R5: banners and the news dialog open their pages (R4, the purchase banner, is a points job). */
+/** R2, R3 and R5: banners and the news dialog open their pages (R1 is home/HomeTest b2, R4 point/PointJobsTest). */
 @RunWith(AppTestRunner::class)
 class WebPagesTest {
-    @Test
-    fun r1_aHomeHeaderBannerOpensItsPage() {
-        val activity = App.launchSignedIn()
-        val page = Feed.fragment<HeaderBannerFragment>(activity)
-        Feed.tap(activity, page.requireView(), R.id.banner_image, R.id.webBannerFragment)
-        val target = shownBanner(activity).targetUrl
-        assertTrue(target, target in listOf("http://howto-host.example/contents/howto/index_utage_video.html#1",
-            "http://app.example/contents/howto/point_utage.html"))
-        assertEquals(target, loaded(activity))
-    }
-
     @Test
     fun r2_aMyPageFooterBannerOpensItsPage() {
         val activity = App.launchSignedIn()
