@@ -178,8 +178,9 @@ final class Api {
     }
 
     private JsonObject checkUpdate(JsonObject q) {
-        boolean needed = J.dbl(q, "app_version", 0) < Settings.MIN_APP_VERSION;
-        return J.reply(OK, J.obj("is_update_needed", needed, "emergency_url", "", "emergency_title", "", "emergency_message", ""));
+        boolean needed = J.dbl(q, "app_version", 0) < st.minAppVersion;
+        return J.reply(OK, J.obj("is_update_needed", needed, "emergency_url", st.emergencyUrl,
+                "emergency_title", st.emergencyTitle, "emergency_message", st.emergencyMessage));
     }
 
     private JsonObject selfInfo(User me) {

@@ -114,6 +114,8 @@ final class Store {
     final List<StickerCat> stickerCats = new ArrayList<>();
     final List<JsonObject> headerBanners = new ArrayList<>(), footerBanners = new ArrayList<>();
     JsonObject timelineBanner = new JsonObject(), purchaseBanner = new JsonObject();
+    double minAppVersion = Settings.MIN_APP_VERSION;                     // check_app_needs_update
+    String emergencyUrl = "", emergencyTitle = "", emergencyMessage = "";
 
     final Path uploadDir;
     String host = Settings.HOST;

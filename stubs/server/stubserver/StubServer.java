@@ -169,6 +169,26 @@ public final class StubServer {
         }
     }
 
+    /**
+     * What check_app_needs_update answers from now on: versions below minAppVersion must update, to the store or,
+     * with a non-empty emergencyUrl, to that page. (Settings.MIN_APP_VERSION and empty strings: the start values.)
+     */
+    public void setAppUpdate(double minAppVersion, String emergencyUrl, String emergencyTitle, String emergencyMessage) {
+        synchronized (store) {
+            store.minAppVersion = minAppVersion;
+            store.emergencyUrl = emergencyUrl;
+            store.emergencyTitle = emergencyTitle;
+            store.emergencyMessage = emergencyMessage;
+        }
+    }
+
+    /** Whether a user is connected to the chat socket (past its AUTH frame). */
+    public boolean onChatSocket(String userId) {
+        synchronized (store) {
+            return store.connected.contains(userId);
+        }
+    }
+
     /** Runs one JSON request through the main endpoint logic (as any user, by the token in the body). */
     public String call(String jsonBody) {
         return J.GSON.toJson(api.handle(J.parse(jsonBody)));
