@@ -646,7 +646,7 @@ class UserProfileFragment : BaseFragment(), CoroutineScope {
                     CallReqUserInfo(
                         args.meetPeople.userId,
                         args.meetPeople.userName,
-                        OneToOneCallManager.CallType.VIDEO.string
+                        OneToOneCallManager.CallType.VOICE.string
                     )
                 )
             }
