@@ -1,14 +1,18 @@
 package com.zenterio.home
 
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterio.App
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.home.broadcastCollection.DataItem
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** What a user sees and taps on the home screen (BroadcastCollectionFragment). */
 object HomeScreen {
@@ -46,6 +50,17 @@ object HomeScreen {
         check(index >= 0) { "$userId is not on home" }
         row(activity, index + 2).performClick()
     }
+
+    /** On the ⋮ sheet just opened: taps block (or report) and confirms it. */
+    fun blockOrReport(report: Boolean) {
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(if (report) R.id.report_layout else R.id.block_layout)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The people the signed-in user has blocked, as the server holds them. */
+    fun blocked(): String = App.server.call("""{"api":"lst_blk","token":"${App.server.tokenOf(App.userId)}"}""")
 
     fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (v.visibility != View.VISIBLE) return out

@@ -1,6 +1,5 @@
 package com.zenterio.home
 
-import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
@@ -17,8 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs C1–C8 of shared/docs/jobs.md: a person's profile, opened from home by a tap on their cell. */
@@ -141,15 +138,10 @@ class UserProfileTest {
     fun c8_blockFromTheProfileMenu() {
         val activity = openProfile(RIN)
         activity.view(R.id.menu).performClick()
-        ShadowLooper.idleMainLooper()
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(R.id.block_layout)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        HomeScreen.blockOrReport(report = false)
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
         assertEquals("りんさんをブロックしました", ShadowToast.getTextOfLatestToast())
-        assertTrue(App.server.call("""{"api":"lst_blk","token":"${App.server.tokenOf(App.userId)}"}""").contains(RIN))
+        assertTrue(HomeScreen.blocked().contains(RIN))
         activity.findViewById<View>(R.id.tab_home)!!.performClick()
         App.idleUntil(what = "list without the blocked person") { !HomeScreen.people(activity).contains(RIN) }
         assertFalse(HomeScreen.people(activity).contains(RIN))
