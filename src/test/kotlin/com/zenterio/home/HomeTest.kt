@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper
 /** Jobs B1–B11 of shared/docs/jobs.md, from home as a signed-in user reaches it. */
 @RunWith(AppTestRunner::class)
 class HomeTest {
-    private fun destination(activity: MainActivity) = App.nav(activity).currentDestination?.id
-
     @Test
     fun b1_browsePeopleAndRefresh() {
         val activity = App.launchSignedIn()
