@@ -1,0 +1,95 @@
+package com.zenterio.setting
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenterio.App
+import com.zenterio.R
+import com.zenterio.activity.MainActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** A user's taps on the app's screens, for the jobs of points, settings and notifications. */
+object Taps {
+    /** The view of the screen now shown in the navigation host. */
+    fun screen(activity: MainActivity): View =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun shown(activity: MainActivity, id: Int): View? =
+        runCatching { screen(activity).findViewById<View>(id) }.getOrNull()?.takeIf { it.isShown }
+
+    /** Taps a view of the current screen once it shows. */
+    fun tap(activity: MainActivity, id: Int) {
+        App.idleUntil(what = "view ${activity.resources.getResourceEntryName(id)}") { shown(activity, id) != null }
+        shown(activity, id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps a view, then waits for the screen it leads to. */
+    fun tap(activity: MainActivity, id: Int, destination: Int) {
+        tap(activity, id)
+        App.waitForDestination(activity, destination)
+    }
+
+    fun type(activity: MainActivity, id: Int, text: String) {
+        App.idleUntil(what = "field ${activity.resources.getResourceEntryName(id)}") { shown(activity, id) != null }
+        (shown(activity, id) as EditText).setText(text)
+    }
+
+    fun text(activity: MainActivity, id: Int): String = (screen(activity).findViewById<TextView>(id)).text.toString()
+
+    /** Taps a bottom-bar tab (its item view carries the menu item's id) and waits for its screen. */
+    fun tab(activity: MainActivity, tabId: Int, destination: Int) {
+        activity.findViewById<View>(tabId).performClick()
+        App.waitForDestination(activity, destination)
+    }
+
+    /** The row of a list on the current screen whose texts include [text], once it is laid out. */
+    fun row(activity: MainActivity, listId: Int, text: String): View {
+        var found: View? = null
+        App.idleUntil(what = "row \"$text\"") {
+            val list = runCatching { screen(activity).findViewById<RecyclerView>(listId) }.getOrNull()
+            found = list?.children?.firstOrNull { text in texts(it) }
+            found != null
+        }
+        return found!!
+    }
+
+    /** From home: the My page tab, then its tile titled [title]. */
+    fun myPageTile(activity: MainActivity, title: String, destination: Int) {
+        tab(activity, R.id.tab_my_page, R.id.myPageFragment)
+        row(activity, R.id.grid_recycler_view, title).performClick()
+        App.waitForDestination(activity, destination)
+    }
+
+    /** From home to the settings screen, the way a user goes: My page, then its "Setting" tile. */
+    fun settings(activity: MainActivity) =
+        myPageTile(activity, activity.getString(R.string.setting), R.id.settingFragment)
+
+    /** Runs the app for [ms] of real time (its replies and the main looper), for work that shows nothing. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        App.idleUntil { System.currentTimeMillis() > end }
+    }
+
+    /** Every text shown in a view tree, in order. */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> view.children.flatMap { texts(it) }.toList()
+        else -> emptyList()
+    }
+
+    /** The texts of the latest dialog, once one that is showing has [text]. */
+    fun dialogWith(text: String): List<String> {
+        App.idleUntil(what = "dialog \"$text\"") {
+            ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).any { text in it } } == true
+        }
+        return texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+}
