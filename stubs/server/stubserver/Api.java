@@ -169,7 +169,7 @@ final class Api {
             u = st.user(userId);
         }
         if (u == null || pwd.isEmpty() || !pwd.equalsIgnoreCase(u.pwd)) return J.reply(WRONG_PASSWORD);
-        st.setToken(u, Store.newToken()); // a new session; the old token stops working
+        // The account keeps its session token: the app sends it before the auto-login answers, and keeps it.
         u.lastLogin = Store.now();
         if (J.has(q, "notify_token")) u.notifyToken = J.str(q, "notify_token");
         return J.reply(OK, J.obj("token", u.token, "user_id", u.id, "user_name", u.name, "is_peep", u.isPeep,

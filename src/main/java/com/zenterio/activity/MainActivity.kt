@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity(), CoroutineScope {
 
             override fun onPurchaseFailure(code: Int) {
                 if (!PrefManager.hasPurchasedPoint) {
-                    mFirstPurchaseDialog.dismiss()
+                    if (::mFirstPurchaseDialog.isInitialized) mFirstPurchaseDialog.dismiss()
                 } else {
                     mProgressDialog?.dismiss()
                 }

@@ -1,6 +1,12 @@
 package com.zenterio.point
 
+import android.Manifest
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import org.robolectric.shadows.ShadowDialog
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
@@ -18,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs L1, L4, L5 and L6: the buy page, its banner, the point balance, and how points work. */
+/** Jobs L1 to L6: the buy page, the quick-buy sheets, recovery on start, the banner, the balance, the guide. */
 @RunWith(AppTestRunner::class)
 class PointJobsTest {
     @Before
@@ -32,6 +38,34 @@ class PointJobsTest {
         assertTrue(Taps.dialogWith("ポイント追加成功").contains("ポイントの追加に成功しました"))
         assertEquals(300 + 370, App.server.points(App.userId))
         assertEquals("670", Taps.text(activity, R.id.rightTxt))
+    }
+
+    @Test
+    fun shortOfPointsTheSheetSellsAPackageFirstTimeSheetFirst() {
+        val activity = App.launchSignedIn()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        App.server.creditPoints(App.userId, 50 - 300)
+        val firstSheet = callShortOfPoints(activity, "firstPurchaseDialog")
+        // The first-time sheet offers packages 3, 1 and 2, and opens on package 1.
+        BillingClient.Testing.setNextPurchase("utage_point_package1", Purchase.PurchaseState.PURCHASED)
+        firstSheet.requireView().findViewById<View>(R.id.continue_btn).performClick()
+        Taps.dialogWith("ポイント追加成功")
+        assertEquals(50 + 370, App.server.points(App.userId))
+
+        App.server.creditPoints(App.userId, -400)
+        activity.onBackPressedDispatcher.onBackPressed()
+        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
+        val sheet = callShortOfPoints(activity, "purchaseDialog")
+        assertEquals(5, sheet.requireView().findViewById<ViewPager2>(R.id.pager).adapter!!.itemCount)
+    }
+
+    @Test
+    fun unconfirmedPurchaseOfAnEarlierRunIsCreditedOnStart() {
+        Billing.earlierPurchase("utage_point_package2", Purchase.PurchaseState.PURCHASED)
+        App.launchSignedIn()
+        Taps.dialogWith("ポイント追加成功")
+        assertEquals(300 + 630, App.server.points(App.userId))
+        assertTrue(Billing.owned().isEmpty())
     }
 
     @Test
@@ -63,6 +97,24 @@ class PointJobsTest {
     }
 
     companion object {
+        /** From home: a user who takes voice calls, then a voice call from the profile; returns the sheet shown. */
+        fun callShortOfPoints(activity: MainActivity, sheetTag: String): BottomSheetDialogFragment {
+            Taps.row(activity, R.id.recyclerView, "りん").performClick()
+            App.waitForDestination(activity, R.id.userProfileFragment)
+            Taps.settle()
+            Taps.tap(activity, R.id.voice_call_card)
+            App.idleUntil(what = "voice call dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.voice_call_button) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_call_button).performClick()
+            var sheet: BottomSheetDialogFragment? = null
+            App.idleUntil(what = "sheet $sheetTag") {
+                sheet = activity.supportFragmentManager.findFragmentByTag(sheetTag) as BottomSheetDialogFragment?
+                sheet?.view?.isShown == true
+            }
+            assertEquals("音声通話にはポイントが必要です", sheet!!.requireView().findViewById<TextView>(R.id.message_text).text)
+            return sheet!!
+        }
+
+
         /** From home: My page, then its add-point button; waits while the page and its packages load. */
         fun openBuyPage(): MainActivity {
             val activity = App.launchSignedIn()

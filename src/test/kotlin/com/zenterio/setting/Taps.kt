@@ -1,5 +1,6 @@
 package com.zenterio.setting
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +57,8 @@ object Taps {
         App.idleUntil(what = "row \"$text\"") {
             val list = runCatching { screen(activity).findViewById<RecyclerView>(listId) }.getOrNull()
             found = list?.children?.firstOrNull { text in texts(it) }
+            // Rows further down show as the user scrolls.
+            if (found == null) list?.scrollBy(0, list.height / 2)
             found != null
         }
         return found!!
@@ -85,11 +88,15 @@ object Taps {
         else -> emptyList()
     }
 
-    /** The texts of the latest dialog, once one that is showing has [text]. */
+    fun shownDialogWith(text: String): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { d ->
+        d.isShowing && texts(d.window!!.decorView).any { text in it }
+    }
+
+    /** The texts of the latest showing dialog that has [text], once there is one. */
     fun dialogWith(text: String): List<String> {
         App.idleUntil(what = "dialog \"$text\"") {
-            ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && texts(d.window!!.decorView).any { text in it } } == true
+            shownDialogWith(text) != null
         }
-        return texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        return texts(shownDialogWith(text)!!.window!!.decorView)
     }
 }
