@@ -2,6 +2,7 @@ package com.zenterio
 
 import android.content.Context
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zenterio.activity.MainActivity
@@ -36,6 +37,8 @@ object App {
 
     fun launch(): ActivityController<MainActivity> {
         server
+        // A new process on a device: the AndroidViewModel factory, kept statically, is made for this test's Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 

@@ -25,9 +25,18 @@ object Taps {
     private fun shown(activity: MainActivity, id: Int): View? =
         runCatching { screen(activity).findViewById<View>(id) }.getOrNull()?.takeIf { it.isShown }
 
+    /** Waits until a view of the current screen shows; failing, tells what the screen showed. */
+    private fun await(activity: MainActivity, id: Int) = try {
+        App.idleUntil(what = "view ${activity.resources.getResourceEntryName(id)}") { shown(activity, id) != null }
+    } catch (e: AssertionError) {
+        val screen = runCatching { texts(screen(activity)) }.getOrNull()
+        val at = App.nav(activity).currentDestination?.id?.let { activity.resources.getResourceEntryName(it) }
+        throw AssertionError("${e.message}; at $at showing $screen")
+    }
+
     /** Taps a view of the current screen once it shows. */
     fun tap(activity: MainActivity, id: Int) {
-        App.idleUntil(what = "view ${activity.resources.getResourceEntryName(id)}") { shown(activity, id) != null }
+        await(activity, id)
         shown(activity, id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -39,7 +48,7 @@ object Taps {
     }
 
     fun type(activity: MainActivity, id: Int, text: String) {
-        App.idleUntil(what = "field ${activity.resources.getResourceEntryName(id)}") { shown(activity, id) != null }
+        await(activity, id)
         (shown(activity, id) as EditText).setText(text)
     }
 
