@@ -149,6 +149,14 @@ public final class StubServer {
         }
     }
 
+    /** The FCM token the server holds for a user (from reg, login or upd_noti_token), or null. */
+    public String notifyTokenOf(String userId) {
+        synchronized (store) {
+            User u = store.user(userId);
+            return u == null ? null : u.notifyToken;
+        }
+    }
+
     public int points(String userId) {
         synchronized (store) {
             return store.users.get(userId).points;

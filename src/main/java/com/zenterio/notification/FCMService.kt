@@ -200,7 +200,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
             rtcChannelToken = rtcChannelToken,
             rtmChannelToken = rtmChannelToken,
             channelId = channelId,
-            callType = callType
+            channelType = callType
         )
         OneToOneCallManager.notifyIncomingCallReceived(
             CallingInfo(avatarId, userName, userId, channelInfo)
