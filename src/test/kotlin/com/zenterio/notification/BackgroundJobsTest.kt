@@ -1,0 +1,147 @@
+package com.zenterio.notification
+
+import android.net.ConnectivityManager
+import com.google.firebase.FirebaseApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenterio.App
+import com.zenterio.AppTestRunner
+import com.zenterio.R
+import com.zenterio.activity.MainActivity
+import com.zenterio.agora.rtm.RtmManager
+import com.zenterio.repository.model.SignupUserInput
+import com.zenterio.repository.repositories.Repository
+import com.zenterio.setting.Taps
+import com.zenterio.util.PrefManager
+import com.zenterio.util.Server
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetwork
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+
+/** Jobs T1 to T6: the work the app does in the background of a session. */
+@RunWith(AppTestRunner::class)
+class BackgroundJobsTest {
+    @Before
+    fun freshProcess() {
+        // A new process has not logged in to RTM yet.
+        RtmManager.LoginExecutor.isLoggedIn = false
+    }
+
+    @Test
+    fun signingInLogsIntoRtm() {
+        val (account, email, password) = Peers.accountWithMail("あさひ")
+        val friend = Peers.Rtm(App.server.createUser("ゆうじん"))
+        assertFalse(friend.reaches(account.userId))
+        signIn(email, password)
+        App.idleUntil(what = "RTM login") { friend.reaches(account.userId) }
+    }
+
+    @Test
+    fun chatSocketConnectsAndDisconnectsWithTheNetwork() {
+        val activity = App.launchSignedIn()
+        val me = App.userId
+        val network = ShadowNetwork.newInstance(7)
+        Peers.Chat(App.server.createUser("ともだち")).use { chat ->
+            networkCallbacks().forEach { it.onAvailable(network) }
+            // Connected, the friend's messages reach the app, which shows the unread count on the message tab.
+            sayUntil(chat, me) { badge(activity, R.id.tab_message)?.isVisible == true }
+            App.server.takePushes(me)
+            networkCallbacks().forEach { it.onLost(network) }
+            // Disconnected, the server keeps each message as a push instead.
+            sayUntil(chat, me) { App.server.takePushes(me).isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun resumingTheAppUpdatesTheLastLogin() {
+        runBlocking { Repository.signup(SignupUserInput("とき", 13, 25)) }
+        val controller = App.launch()
+        App.waitForDestination(controller.get(), R.id.broadcastCollectionFragment)
+        Taps.settle()
+        val viewer = App.server.createUser("みるひと")
+        val lastLogin = {
+            Regex("\"last_login_time\":\"?(\\d{14})").find(
+                Peers.call(viewer.token, "get_user_inf", "req_user_id" to App.userId).toString()
+            )!!.groupValues[1]
+        }
+        val before = lastLogin()
+        Thread.sleep(1100)
+        controller.pause().resume()
+        App.idleUntil(what = "last login after $before") { lastLogin() > before }
+    }
+
+    @Test
+    fun contentOpenedOnAnEarlierDeviceIsKeptAfterSignIn() {
+        val (account, email, password) = Peers.accountWithMail("まえの端末")
+        val imageId = uploadChatImage(App.server.createUser("おくるひと").token)
+        Peers.call(account.token, "view_img", "img_id" to imageId)
+        signIn(email, password)
+        App.idleUntil(what = "opened image kept") { PrefManager.getFilePurchasedHashSet()?.contains(imageId) == true }
+    }
+
+    @Test
+    fun analyticsAndCrashReportsReachTheirLibraries() {
+        App.launchSignedIn()
+        assertTrue(ShadowLog.getLogsForTag("Repro").any { "Track event" in it.msg && "Open profile list page" in it.msg })
+        // The account was closed on another device: the chat server refuses the socket, and Crashlytics keeps a report.
+        val since = System.currentTimeMillis() - 1000
+        Peers.call(App.server.tokenOf(App.userId), "de_act", "cmt" to "別の端末から")
+        networkCallbacks().forEach { it.onAvailable(ShadowNetwork.newInstance(8)) }
+        App.idleUntil(what = "crash report") { socketCrashReports(since) > 0 }
+    }
+
+    /** Crashlytics' events about the chat socket stored since a time (with the context Firebase was started with). */
+    private fun socketCrashReports(since: Long) = FirebaseApp.getInstance().applicationContext.filesDir.resolve(".crashlytics.v3")
+        .walkTopDown().count { it.isFile && it.lastModified() >= since && "SocketConnectException" in it.readText(Charsets.ISO_8859_1) }
+
+    @Test
+    fun myPageTabBadgeShowsTheDailyBonusUntilItIsTaken() {
+        val activity = App.launchSignedIn()
+        App.idleUntil(what = "my page badge") { badge(activity, R.id.tab_my_page)?.isVisible == true }
+        Taps.myPageTile(activity, activity.getString(R.string.dairy_bonus), R.id.dailyBonusFragment)
+        App.idleUntil(what = "badge gone") { badge(activity, R.id.tab_my_page)?.isVisible == false }
+    }
+
+    private fun signIn(email: String, password: String): MainActivity {
+        val activity = App.launch().get()
+        App.waitForDestination(activity, R.id.firstFragment)
+        Taps.tap(activity, R.id.signin_button, R.id.signinFragment)
+        Taps.type(activity, R.id.edit_email, email)
+        Taps.type(activity, R.id.edit_password, password)
+        Taps.tap(activity, R.id.login_button, R.id.broadcastCollectionFragment)
+        return activity
+    }
+
+    private fun networkCallbacks() =
+        shadowOf(App.context.getSystemService(ConnectivityManager::class.java)).networkCallbacks.toList()
+
+    private fun badge(activity: MainActivity, tabId: Int) =
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(tabId)
+
+    private fun sayUntil(chat: Peers.Chat, to: String, done: () -> Boolean) {
+        for (i in 1..20) {
+            chat.say(to, "メッセージ$i")
+            Taps.settle(600)
+            if (done()) return
+        }
+        throw AssertionError("no effect of the messages")
+    }
+
+    private fun uploadChatImage(token: String): String {
+        val url = URL("http://${URI(Server.current().main).host}:${App.server.staticPort()}/api=upl_img&token=$token&img_cat=0")
+        val connection = url.openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A)) }
+        return JSONObject(connection.inputStream.bufferedReader().readText()).getJSONObject("data").getString("image_id")
+    }
+}
