@@ -39,8 +39,12 @@ object App {
         server
         // A new process on a device: the AndroidViewModel factory, kept statically, is made for this test's Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Earlier tests' activities stop, as they would with their process, and no longer collect app-wide state.
+        launched.removeAll { it.get().application !== context.applicationContext && run { it.pause().stop(); true } }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
     }
+
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     /**
      * Signs a new user up through the app's own Repository.signup (which saves the token and
