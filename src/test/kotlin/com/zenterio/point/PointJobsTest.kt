@@ -73,7 +73,7 @@ class PointJobsTest {
         val activity = openBuyPage()
         Taps.tap(activity, R.id.banner_image)
         val dialog = activity.supportFragmentManager.findFragmentByTag("WebViewDialog") as DialogFragment
-        assertEquals("ポイント購入のご案内", dialog.requireDialog().findViewById<android.widget.TextView>(R.id.title).text)
+        assertEquals("ポイント購入のご案内", dialog.requireDialog().findViewById<TextView>(R.id.title).text)
         assertEquals("http://app.example/contents/howto/point_utage.html",
             shadowOf(dialog.requireDialog().findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }

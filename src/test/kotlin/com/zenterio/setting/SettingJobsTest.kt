@@ -2,8 +2,10 @@ package com.zenterio.setting
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
 import android.widget.Checkable
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.zenterio.App
 import com.zenterio.AppTestRunner
@@ -14,7 +16,6 @@ import com.zenterio.util.PrefManager
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,11 +89,11 @@ class SettingJobsTest {
         server("add_blk", "req_user_id" to mei)
         Taps.settings(activity)
         Taps.tap(activity, R.id.blocked_text, R.id.blockedUserListFragment)
-        Taps.row(activity, R.id.blocked_recycler_view, "めい").findViewById<android.view.View>(R.id.unblock_button).performClick()
+        Taps.row(activity, R.id.blocked_recycler_view, "めい").findViewById<View>(R.id.unblock_button).performClick()
         Taps.dialogWith("めいさんのブロックを解除しますか？")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Taps.dialogWith("ブロック解除しました")
-        App.idleUntil(what = "empty list") { Taps.screen(activity).findViewById<android.view.View>(R.id.not_block_user_list_txt).isShown }
+        App.idleUntil(what = "empty list") { Taps.screen(activity).findViewById<View>(R.id.not_block_user_list_txt).isShown }
         assertEquals(0, server("lst_blk").getJSONArray("data").length())
     }
 
@@ -127,8 +128,8 @@ class SettingJobsTest {
         val activity = App.launchSignedIn()
         Taps.settings(activity)
         Taps.tap(activity, R.id.inquiry_text)
-        App.idleUntil(what = "contact dialog") { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.contact_us_mail_button) != null }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.contact_us_mail_button).performClick()
+        App.idleUntil(what = "contact dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.contact_us_mail_button) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.contact_us_mail_button).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, intent.action)
         assertArrayEquals(arrayOf("support@contact.example"), intent.getStringArrayExtra(Intent.EXTRA_EMAIL))
@@ -153,7 +154,7 @@ class SettingJobsTest {
         Taps.tap(activity, R.id.news_text)
         val news = activity.supportFragmentManager.fragments.filterIsInstance<WebViewDialog>().last()
         val dialog = news.requireDialog()
-        assertEquals("NEWS", dialog.findViewById<android.widget.TextView>(R.id.title).text)
+        assertEquals("NEWS", dialog.findViewById<TextView>(R.id.title).text)
         assertEquals("http://news.example/news/male/utage.html", shadowOf(dialog.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
@@ -180,7 +181,7 @@ class SettingJobsTest {
             return email
         }
 
-        fun checked(activity: MainActivity, id: Int) = (Taps.screen(activity).findViewById<android.view.View>(id) as Checkable).isChecked
+        fun checked(activity: MainActivity, id: Int) = (Taps.screen(activity).findViewById<View>(id) as Checkable).isChecked
 
         fun loaded(activity: MainActivity, webId: Int): String? =
             shadowOf(Taps.screen(activity).findViewById<WebView>(webId)).lastLoadedUrl
