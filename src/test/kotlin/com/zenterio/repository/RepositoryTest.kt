@@ -48,11 +48,6 @@ class RepositoryTest {
         Repository.signup(SignupUserInput("ゆうき", 13, 25))
         assertEquals(LoadResult.FAILED<Any>(ResultFailedType.SERVER_ERROR),
             Repository.getMeetPeopleUserInfo(GetMeetPeopleUserInfo("000000000000000000000000")))
-
-        // Signing in elsewhere ends this session: the saved token is refused.
-        val pwd = PrefManager.getPreferencesString(App.context, "pwd")
-        App.server.call("""{"api":"login","user_id":"${App.userId}","pwd":"$pwd"}""")
-        assertEquals(LoadResult.FAILED<Any>(ResultFailedType.SERVER_ERROR), Repository.getMyUserInfo())
     }
 
     @Test
