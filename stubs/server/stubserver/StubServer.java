@@ -149,6 +149,13 @@ public final class StubServer {
         }
     }
 
+    /** Whether the user has an authenticated chat socket open. */
+    public boolean isOnChat(String userId) {
+        synchronized (store) {
+            return store.connected.contains(userId);
+        }
+    }
+
     public int points(String userId) {
         synchronized (store) {
             return store.users.get(userId).points;

@@ -1,0 +1,202 @@
+package com.zenterio.message
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zenterio.App
+import com.zenterio.R
+import com.zenterio.activity.MainActivity
+import com.zenterio.util.Server
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.Closeable
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.net.URI
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+
+/**
+ * The second user of the chat tests: an account made on the stub server and a plain socket client
+ * that speaks the chat socket contract (writeUTF frames, AUTH with its token first).
+ */
+class ChatPeer(name: String) : Closeable {
+    private val account = App.server.createUser(name)
+    val id: String = account.userId
+    val token: String = account.token
+    private val host = URI(Server.current().main).host
+    private val socket = Socket().apply { connect(InetSocketAddress(host, App.server.chatPort()), 5_000) }
+    private val output = DataOutputStream(socket.getOutputStream())
+    private val input = DataInputStream(socket.getInputStream())
+    private val frames = LinkedBlockingQueue<String>()
+
+    init {
+        val ts = ts17()
+        output.writeUTF("{$id&server&$ts;$id;server;AUTH;$token;$ts; }")
+        output.flush()
+        check(input.readUTF().contains(";AUTH;OK;")) { "AUTH refused" }
+        Thread {
+            try {
+                while (true) frames.put(input.readUTF())
+            } catch (e: Exception) {
+                // the socket closed
+            }
+        }.apply { isDaemon = true }.start()
+    }
+
+    fun sendText(to: String, text: String) = write("{$id&$to&${ts17()};$id;$to;PP;$text;${ts17()}; }")
+
+    fun sendSticker(to: String, categoryId: String, stickerId: String) {
+        val ts = ts17()
+        write("{$id&$to&$ts;$id;$to;STK;${categoryId}_$stickerId;$ts;$ts; }")
+    }
+
+    /** Uploads a PNG as a chat image and sends its FILE frame; returns the image id. */
+    fun sendImage(to: String): String {
+        val imageId = upload("upl_img", png(0x3366CC)).getString("image_id")
+        val ts = ts17()
+        val msgId = "$id&$to&$ts"
+        write("{$msgId;$id;$to;FILE;p;$ts; ; }")
+        write("{$msgId;$id;$to;FILE;$msgId|p|$imageId|;$ts; ; }")
+        return imageId
+    }
+
+    /** Uploads a video and its thumbnail and sends the FILE frame; returns the thumbnail's id. */
+    fun sendVideo(to: String): String {
+        val fileId = upload("upl_file", "not really an mp4".toByteArray()).getString("file_id")
+        val thumbnailId = upload("upl_img&img_cat=4&file_id=$fileId", png(0xCC6633)).getString("image_id")
+        val ts = ts17()
+        val msgId = "$id&$to&$ts"
+        write("{$msgId;$id;$to;FILE;$msgId|v|$thumbnailId|12.5|;$ts; ; }")
+        return thumbnailId
+    }
+
+    /** The next frame relayed to this client, or null after [timeoutMs]. */
+    fun nextFrame(timeoutMs: Long = 10_000): String? = frames.poll(timeoutMs, TimeUnit.MILLISECONDS)
+
+    /** This user's chat history with [partnerId], as the stub server answers get_chat_history. */
+    fun history(partnerId: String): JSONObject = JSONObject(App.server.call(
+        JSONObject().put("api", "get_chat_history").put("token", token).put("frd_id", partnerId)
+            .put("time_stamp", "").put("take", 100).toString()))
+
+    private fun write(frame: String) = synchronized(output) {
+        output.writeUTF(frame)
+        output.flush()
+    }
+
+    private fun upload(api: String, bytes: ByteArray): JSONObject {
+        val url = URL("http://$host:${App.server.staticPort()}/api=$api&token=$token")
+        val conn = url.openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { it.write(bytes) }
+        val reply = JSONObject(conn.inputStream.bufferedReader().readText())
+        check(reply.getInt("code") == 0) { "upload failed: $reply" }
+        return reply.getJSONObject("data")
+    }
+
+    override fun close() = socket.close()
+
+    companion object {
+        fun ts17(): String = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date())
+
+        fun png(rgb: Int): ByteArray {
+            val image = BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB)
+            for (x in 0 until 32) for (y in 0 until 32) image.setRGB(x, y, rgb)
+            return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        }
+    }
+}
+
+/** What the device tells the app about its default network (Robolectric reports nothing by itself). */
+object DefaultNetwork {
+    private val cm get() = App.context.getSystemService(ConnectivityManager::class.java)
+
+    fun available() = shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
+
+    fun lost() = shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(cm.activeNetwork!!) }
+}
+
+/**
+ * The system's document picker, as far as the app sees it: content:// Uris of files in the app's
+ * cache dir, with their MIME type by extension.
+ */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+
+    override fun getType(uri: Uri): String? = when (uri.lastPathSegment?.substringAfterLast('.')) {
+        "png" -> "image/png"
+        "mp4" -> "video/mp4"
+        else -> null
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        private const val AUTHORITY = "com.zenterio.test.picked"
+
+        /** Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. */
+        fun add(name: String, bytes: ByteArray): Uri {
+            Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
+            File(App.context.cacheDir, name).writeBytes(bytes)
+            return Uri.parse("content://$AUTHORITY/$name")
+        }
+    }
+}
+
+/** Signs a new user in, reports the network so the chat socket opens, and waits until it is on. */
+fun launchOnChat(name: String = "わたし"): MainActivity {
+    val activity = App.launchSignedIn(name)
+    DefaultNetwork.available()
+    App.idleUntil(what = "the chat socket") { App.server.isOnChat(App.userId) }
+    return activity
+}
+
+/** Taps the Message tab of the bottom navigation. */
+fun openMessageTab(activity: MainActivity) {
+    activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.tab_message
+    App.waitForDestination(activity, R.id.messageListFragment)
+}
+
+/** The texts of the visible TextViews under [view]. */
+fun texts(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun screenTexts(activity: MainActivity) = texts(activity.window.decorView)
+
+/** Waits until a visible text of the screen contains [text]. */
+fun waitForText(activity: MainActivity, text: String) =
+    App.idleUntil(what = "\"$text\" on screen, showing ${screenTexts(activity)}") {
+        screenTexts(activity).any { it.contains(text) }
+    }
