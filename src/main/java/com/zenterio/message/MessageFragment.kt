@@ -769,6 +769,7 @@ class MessageFragment : BaseFragment(), CoroutineScope {
                     // Navigation runs inside this fragment's scope, so it is skipped once the job
                     // is cancelled.
                     launch {
+                        addFavoriteAndRefresh()
                         navigateToUserProfileFragment(meetPeople)
                     }
                 }
@@ -1224,7 +1225,7 @@ class MessageFragment : BaseFragment(), CoroutineScope {
         coroutineScope {
             val job =
                 launch {
-                    pointViewModel.requestPossessionPoint()
+                    pointViewModel.requestPossessionPoint().join()
                 }
             job.join()
         }

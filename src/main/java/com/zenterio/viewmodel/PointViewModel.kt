@@ -42,14 +42,13 @@ class PointViewModel(private val myapplication: Application) : AndroidViewModel(
     }
 
     // -- ポイントの現在値を取得する -- \\
-    fun requestPossessionPoint() {
+    fun requestPossessionPoint() =
         pointScope.launch {
             val serverRequest = HttpRequest()
             // A null response ends the coroutine and leaves the current point as it was.
             val jsonObj = serverRequest.requestServer(dataJson()) ?: return@launch
             reflectPossessionPoint(jsonObj)
         }
-    }
 
     // -- 取得したポイントを反映させていく -- \\
     private fun reflectPossessionPoint(jsonObj: JSONObject) {

@@ -9,10 +9,13 @@ import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenterio.App
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
+import com.zenterio.database.AppDatabase
 import com.zenterio.util.Server
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -33,8 +36,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
+import kotlinx.coroutines.runBlocking
 
 /**
  * The second user of the chat tests: an account made on the stub server and a plain socket client
@@ -91,8 +94,16 @@ class ChatPeer(name: String) : Closeable {
         return thumbnailId
     }
 
-    /** The next frame relayed to this client, or null after [timeoutMs]. */
-    fun nextFrame(timeoutMs: Long = 10_000): String? = frames.poll(timeoutMs, TimeUnit.MILLISECONDS)
+    /** The next frame relayed to this client, or null after [timeoutMs]; the app runs meanwhile. */
+    fun nextFrame(timeoutMs: Long = 10_000): String? {
+        var frame: String? = null
+        try {
+            App.idleUntil(timeoutMs) { frames.poll()?.also { frame = it } != null }
+        } catch (e: AssertionError) {
+            // none came
+        }
+        return frame
+    }
 
     /** This user's chat history with [partnerId], as the stub server answers get_chat_history. */
     fun history(partnerId: String): JSONObject = JSONObject(App.server.call(
@@ -184,6 +195,44 @@ fun openMessageTab(activity: MainActivity) {
     activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.tab_message
     App.waitForDestination(activity, R.id.messageListFragment)
 }
+
+/** Opens the chat with a partner the way a user does: the Message tab, then the partner's row. */
+fun openChatWith(activity: MainActivity, partnerName: String): MessageFragment {
+    openMessageTab(activity)
+    waitForText(activity, partnerName)
+    clickRowWithText(activity, partnerName)
+    App.waitForDestination(activity, R.id.messageFragment)
+    return currentFragment(activity) as MessageFragment
+}
+
+/** Taps the list row (a RecyclerView child) that shows [text]. */
+fun clickRowWithText(activity: MainActivity, text: String) {
+    var view: View = views(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
+    while (view.parent !is RecyclerView) view = view.parent as View
+    view.performClick()
+}
+
+/** The fragment of the current navigation destination. */
+fun currentFragment(activity: MainActivity): Fragment =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+/** [view] and every view under it. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** The shown views with [id] inside the rows of the RecyclerView [listId]. */
+fun rowViews(activity: MainActivity, listId: Int, id: Int): List<View> =
+    views(activity.findViewById(listId)).filter { it.id == id && it.isShown }
+
+/** Waits until the stickers of the stub server's packs are in Room (the sync that home starts). */
+fun waitForStickers() = App.idleUntil(what = "the sticker sync") {
+    runBlocking { AppDatabase.getInstance().stickerDao().getAll() }.orEmpty().map { it.categoryId }.toSet().size == 3
+}
+
+/** The number on the Message tab's badge, 0 when it is hidden. */
+fun messageBadge(activity: MainActivity): Int =
+    activity.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(R.id.tab_message)
+        ?.let { if (it.isVisible) it.number else 0 } ?: 0
 
 /** The texts of the visible TextViews under [view]. */
 fun texts(view: View): List<String> = when {
