@@ -110,9 +110,19 @@ class ChatPeer(name: String) : Closeable {
         JSONObject().put("api", "get_chat_history").put("token", token).put("frd_id", partnerId)
             .put("time_stamp", "").put("take", 100).toString()))
 
-    private fun write(frame: String) = synchronized(output) {
-        output.writeUTF(frame)
-        output.flush()
+    /** Writes a frame and waits until the stub server has stored it. */
+    private fun write(frame: String) {
+        synchronized(output) {
+            output.writeUTF(frame)
+            output.flush()
+        }
+        val msgId = frame.substring(1, frame.indexOf(';'))
+        val to = msgId.split('&')[1]
+        val end = System.currentTimeMillis() + 10_000
+        while (!history(to).toString().contains(msgId)) {
+            check(System.currentTimeMillis() < end) { "frame not stored: $frame" }
+            Thread.sleep(5)
+        }
     }
 
     private fun upload(api: String, bytes: ByteArray): JSONObject {
