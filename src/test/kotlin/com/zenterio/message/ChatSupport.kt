@@ -5,7 +5,6 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -74,6 +73,15 @@ class ChatPeer(name: String) : Closeable {
         write("{$id&$to&$ts;$id;$to;STK;${categoryId}_$stickerId;$ts;$ts; }")
     }
 
+    fun sendAbsenceCall(to: String, body: String) {
+        val ts = ts17()
+        write("{$id&$to&$ts;$id;$to;ABSENCECALL;$body;$ts; ; }")
+    }
+
+    /** Runs one API request as this user (the token is added). */
+    fun api(json: String): JSONObject =
+        JSONObject(App.server.call(JSONObject(json).put("token", token).toString()))
+
     /** Uploads a PNG as a chat image and sends its FILE frame; returns the image id. */
     fun sendImage(to: String): String {
         val imageId = upload("upl_img", png(0x3366CC)).getString("image_id")
@@ -86,7 +94,7 @@ class ChatPeer(name: String) : Closeable {
 
     /** Uploads a video and its thumbnail and sends the FILE frame; returns the thumbnail's id. */
     fun sendVideo(to: String): String {
-        val fileId = upload("upl_file", "not really an mp4".toByteArray()).getString("file_id")
+        val fileId = upload("upl_file", VIDEO_BYTES).getString("file_id")
         val thumbnailId = upload("upl_img&img_cat=4&file_id=$fileId", png(0xCC6633)).getString("image_id")
         val ts = ts17()
         val msgId = "$id&$to&$ts"
@@ -139,6 +147,9 @@ class ChatPeer(name: String) : Closeable {
     override fun close() = socket.close()
 
     companion object {
+        /** What the second user uploads as a chat video (the stub server stores bytes as they are). */
+        val VIDEO_BYTES = "a chat video".toByteArray()
+
         fun ts17(): String = SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(Date())
 
@@ -161,7 +172,7 @@ object DefaultNetwork {
 
 /**
  * The system's document picker, as far as the app sees it: content:// Uris of files in the app's
- * cache dir, with their MIME type by extension.
+ * cache dir, with their MIME type by extension and their bytes as the stream.
  */
 class PickedFiles : ContentProvider() {
     override fun onCreate() = true
@@ -171,9 +182,6 @@ class PickedFiles : ContentProvider() {
         "mp4" -> "video/mp4"
         else -> null
     }
-
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
 
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -186,8 +194,11 @@ class PickedFiles : ContentProvider() {
         /** Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. */
         fun add(name: String, bytes: ByteArray): Uri {
             Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
-            File(App.context.cacheDir, name).writeBytes(bytes)
-            return Uri.parse("content://$AUTHORITY/$name")
+            val file = File(App.context.cacheDir, name).apply { writeBytes(bytes) }
+            val uri = Uri.parse("content://$AUTHORITY/$name")
+            // Robolectric's resolver reads a provider's descriptors poorly; the stream is the file's.
+            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+            return uri
         }
     }
 }
@@ -224,7 +235,7 @@ fun clickRowWithText(activity: MainActivity, text: String) {
 
 /** The fragment of the current navigation destination. */
 fun currentFragment(activity: MainActivity): Fragment =
-    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
 /** [view] and every view under it. */
 fun views(view: View): List<View> =
@@ -259,3 +270,19 @@ fun waitForText(activity: MainActivity, text: String) =
     App.idleUntil(what = "\"$text\" on screen, showing ${screenTexts(activity)}") {
         screenTexts(activity).any { it.contains(text) }
     }
+
+/** Runs one API request as the app's signed-in user (the token is added). */
+fun appUserApi(json: String): JSONObject =
+    JSONObject(App.server.call(JSONObject(json).put("token", App.server.tokenOf(App.userId)).toString()))
+
+/** The dialog of the DialogFragment shown with [tag] over the current screen, once it shows. */
+fun shownDialog(activity: MainActivity, tag: String): android.app.Dialog {
+    var dialog: android.app.Dialog? = null
+    App.idleUntil(what = "dialog $tag") {
+        val fragment = currentFragment(activity).parentFragmentManager.findFragmentByTag(tag)
+            ?: activity.supportFragmentManager.findFragmentByTag(tag)
+        dialog = (fragment as? androidx.fragment.app.DialogFragment)?.dialog?.takeIf { it.isShowing }
+        dialog != null
+    }
+    return dialog!!
+}
