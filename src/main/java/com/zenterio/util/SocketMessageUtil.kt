@@ -211,7 +211,8 @@ class SocketMessageUtil {
 
         //時刻取得
         private fun extractTimeStamp(data: String): String {
-            val trimData = trimData(data)
+            // Frames ending "<ts>; ; }" (FILE, ABSENCECALL) keep "; " after trimData; it is dropped.
+            val trimData = trimData(data).trimEnd(';', ' ')
             // Takes the last 17 characters as the timestamp. Trimmed data shorter than 17 gives
             // "".
             return substringOrEmpty(trimData, trimData.length - 17, trimData.length)
