@@ -178,6 +178,8 @@ class MessageIOActivityViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             readSocketMessage(newSocket, input)
         }
+        // Messages that came while the socket was closed count on the badge too.
+        unReadNumberRequest()
         true
     }
 

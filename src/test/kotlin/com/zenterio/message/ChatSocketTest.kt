@@ -28,6 +28,7 @@ class ChatSocketTest {
 
             DefaultNetwork.available()
             App.idleUntil(what = "the socket to open") { App.server.isOnChat(App.userId) }
+            App.idleUntil(what = "the message sent while offline on the badge") { messageBadge(activity) == 1 }
             peer.sendText(App.userId, "おかえり")
             App.idleUntil(what = "both unread messages on the badge") { messageBadge(activity) == 2 }
         }
