@@ -8,9 +8,7 @@ import android.view.View
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
-import com.zenterio.activity.MainActivity
 import com.zenterio.model.MessageHistory
-import com.zenterio.message.MessageType
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -223,6 +223,8 @@ fun openChatWith(activity: MainActivity, partnerName: String): MessageFragment {
     waitForText(activity, partnerName)
     clickRowWithText(activity, partnerName)
     App.waitForDestination(activity, R.id.messageFragment)
+    // The screen shows the partner's name once their profile (MeetPeople) has come.
+    App.idleUntil(what = "the partner's profile") { activity.findViewById<TextView>(R.id.titleTxt).text.toString() == partnerName }
     return currentFragment(activity) as MessageFragment
 }
 

@@ -1,9 +1,12 @@
 package com.zenterio.message
 
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
+import com.zenterio.activity.MainActivity
 import com.zenterio.model.MessageHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +38,7 @@ class ChatTest {
             peer.sendText(App.userId, "こんにちは")
             openChatWith(activity, "あいて")
             type(activity, "はじめまして; よろしく")
-            activity.findViewById<android.view.View>(R.id.message_send_button).performClick()
+            activity.findViewById<View>(R.id.message_send_button).performClick()
             waitForText(activity, "はじめまして； よろしく")
             assertTrue(peer.nextFrame()!!.contains(";PP;はじめまして； よろしく;"))
             val history = MessageHistory().jsonToNewInstance(peer.history(App.userId))
@@ -43,7 +46,7 @@ class ChatTest {
 
             App.server.creditPoints(App.userId, 59 - App.server.points(App.userId))
             type(activity, "まだ話したい")
-            activity.findViewById<android.view.View>(R.id.message_send_button).performClick()
+            activity.findViewById<View>(R.id.message_send_button).performClick()
             App.waitForDestination(activity, R.id.buyPointFragment)
             assertNull(peer.nextFrame(500))
         }
@@ -57,16 +60,16 @@ class ChatTest {
             peer.sendSticker(App.userId, "102", "1022")
             openChatWith(activity, "あいて")
             App.idleUntil(what = "the received sticker") {
-                rowViews(activity, R.id.messages_list, R.id.image).any { (it as android.widget.ImageView).drawable != null }
+                rowViews(activity, R.id.messages_list, R.id.image).any { (it as ImageView).drawable != null }
             }
-            activity.findViewById<android.view.View>(R.id.arrow_btn).performClick()
-            activity.findViewById<android.view.View>(R.id.select_sticker_btn).performClick()
+            activity.findViewById<View>(R.id.arrow_btn).performClick()
+            activity.findViewById<View>(R.id.select_sticker_btn).performClick()
             App.idleUntil(what = "the sticker panel") { rowViews(activity, R.id.sticker_recycler_view, R.id.sticker_view).isNotEmpty() }
             rowViews(activity, R.id.sticker_recycler_view, R.id.sticker_view).first().performClick()
-            App.idleUntil { activity.findViewById<android.view.View>(R.id.sticker_preview_layout).isShown }
-            activity.findViewById<android.view.View>(R.id.sticker_preview_image).performClick()
+            App.idleUntil { activity.findViewById<View>(R.id.sticker_preview_layout).isShown }
+            activity.findViewById<View>(R.id.sticker_preview_image).performClick()
             assertTrue(peer.nextFrame()!!.contains(";STK;101_1011;"))
-            activity.findViewById<android.view.View>(R.id.message_layout).performClick()
+            activity.findViewById<View>(R.id.message_layout).performClick()
             App.idleUntil(what = "both stickers") { rowViews(activity, R.id.messages_list, R.id.image).size == 2 }
 
             peer.sendSticker(App.userId, "103", "1035")
@@ -84,7 +87,7 @@ class ChatTest {
             peer.sendText(App.userId, "こんにちは")
             openChatWith(activity, "あいて")
             type(activity, "書きかけ")
-            activity.findViewById<android.view.View>(R.id.leftImageView).performClick()
+            activity.findViewById<View>(R.id.leftImageView).performClick()
             App.waitForDestination(activity, R.id.messageListFragment)
             clickRowWithText(activity, "あいて")
             App.waitForDestination(activity, R.id.messageFragment)
@@ -101,7 +104,7 @@ class ChatTest {
             peer.sendText(App.userId, "こんにちは")
             openChatWith(activity, "あいて")
             waitForText(activity, "こんにちは")
-            activity.findViewById<android.view.View>(R.id.partnerNameLayout).performClick()
+            activity.findViewById<View>(R.id.partnerNameLayout).performClick()
             App.waitForDestination(activity, R.id.userProfileFragment)
         }
     }
@@ -121,7 +124,7 @@ class ChatTest {
         }
     }
 
-    private fun type(activity: com.zenterio.activity.MainActivity, text: String) {
+    private fun type(activity: MainActivity, text: String) {
         activity.findViewById<EditText>(R.id.message_edit_text).setText(text)
     }
 }

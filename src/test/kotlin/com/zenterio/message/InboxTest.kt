@@ -15,7 +15,6 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.viewmodel.MessageIOActivityViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
