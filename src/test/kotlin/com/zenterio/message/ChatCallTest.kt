@@ -48,13 +48,13 @@ class ChatCallTest {
             shownDialog(activity, "VideoCallDialog").findViewById<View>(R.id.video_call_request_button).performClick()
             val frame = peer.nextFrame()!!
             assertTrue(frame.contains(";CALLREQ_UTAGEMIU;通話リクエストをしました✨\nあいてさん、ビデオ通話をしましょう♪;"))
-            App.idleUntil(what = "the sent alert") { alertMessage() == "あいてさんにビデオ通話リクエストを送信しました" }
+            App.idleUntil(what = "the sent alert") { latestAlert() == "あいてさんにビデオ通話リクエストを送信しました" }
             ShadowAlertDialog.getLatestAlertDialog().dismiss()
             waitForText(activity, "通話リクエストをしました✨")
 
             activity.findViewById<View>(R.id.rightImageView).performClick()
             shownDialog(activity, "VideoCallDialog").findViewById<View>(R.id.video_call_request_button).performClick()
-            App.idleUntil(what = "the refusal") { alertMessage() == activity.getString(R.string.can_not_send_call_req_text) }
+            App.idleUntil(what = "the refusal") { latestAlert() == activity.getString(R.string.can_not_send_call_req_text) }
             assertNull(peer.nextFrame(500))
         }
     }
@@ -78,6 +78,4 @@ class ChatCallTest {
         }
     }
 
-    private fun alertMessage(): String? =
-        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { shadowOf(it).message?.toString() }
 }

@@ -19,6 +19,7 @@ import com.zenterio.util.Server
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -124,10 +125,14 @@ class ChatPeer(name: String) : Closeable {
             output.writeUTF(frame)
             output.flush()
         }
-        val msgId = frame.substring(1, frame.indexOf(';'))
+        val fields = frame.removePrefix("{").split(';')
+        val (msgId, body) = fields[0] to fields[4]
         val to = msgId.split('&')[1]
         val end = System.currentTimeMillis() + 10_000
-        while (!history(to).toString().contains(msgId)) {
+        fun stored() = history(to).getJSONArray("data").let { data ->
+            (0 until data.length()).any { data.getJSONObject(it).run { getString("msg_id") == msgId && getString("content") == body } }
+        }
+        while (!stored()) {
             check(System.currentTimeMillis() < end) { "frame not stored: $frame" }
             Thread.sleep(5)
         }
@@ -249,7 +254,7 @@ fun rowViews(activity: MainActivity, listId: Int, id: Int): List<View> =
 
 /** Waits until the stickers of the stub server's packs are in Room (the sync that home starts). */
 fun waitForStickers() = App.idleUntil(what = "the sticker sync") {
-    runBlocking { AppDatabase.getInstance().stickerDao().getAll() }.orEmpty().map { it.categoryId }.toSet().size == 3
+    runBlocking { AppDatabase.getInstance().stickerDao().getAll() }.orEmpty().map { it.categoryId }.toSet() == setOf("101", "102", "103")
 }
 
 /** The number on the Message tab's badge, 0 when it is hidden. */
@@ -267,9 +272,13 @@ fun texts(view: View): List<String> = when {
 
 fun screenTexts(activity: MainActivity) = texts(activity.window.decorView)
 
+/** The message of the alert dialog shown last, if it still shows. */
+fun latestAlert(): String? = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }
+    ?.let { shadowOf(it).message?.toString() }
+
 /** Waits until a visible text of the screen contains [text]. */
 fun waitForText(activity: MainActivity, text: String) =
-    App.idleUntil(what = "\"$text\" on screen, showing ${screenTexts(activity)}") {
+    App.idleUntil(what = "\"$text\" on screen, showing ${screenTexts(activity)} ${latestAlert()}") {
         screenTexts(activity).any { it.contains(text) }
     }
 

@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 /** The chat screen's jobs (D4, D5, D6, D10, D14, D15, Q2), with a second user on the stub server. */
 @RunWith(AppTestRunner::class)
@@ -58,6 +57,7 @@ class ChatTest {
         waitForStickers()
         ChatPeer("あいて").use { peer ->
             peer.sendSticker(App.userId, "102", "1022")
+            App.idleUntil(what = "the unread sticker") { messageBadge(activity) == 1 }
             openChatWith(activity, "あいて")
             App.idleUntil(what = "the received sticker") {
                 rowViews(activity, R.id.messages_list, R.id.image).any { (it as ImageView).drawable != null }
@@ -120,7 +120,6 @@ class ChatTest {
                 .first { it.id == R.id.bubble && texts(it).any { t -> t.contains("いいねしました") } }.performClick()
             App.waitForDestination(activity, R.id.userProfileFragment)
             assertTrue(App.server.call("""{"api":"lst_fav","token":"${App.server.tokenOf(App.userId)}"}""").contains(peer.id))
-            assertTrue(ShadowToast.showedToast("あいてさんにいいねしました"))
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.zenterio.App
 import com.zenterio.AppTestRunner
@@ -87,23 +88,34 @@ class InboxTest {
         }
     }
 
-    private fun visibleList(activity: MainActivity): RecyclerView =
-        views(activity.findViewById(R.id.pager)).filterIsInstance<RecyclerView>()
-            .first { it.id == R.id.recycler_view && it.isShown }
+    /** The page of the selected tab (ViewPager2 keeps its neighbours attached too). */
+    private fun currentPage(activity: MainActivity): View {
+        val pager = activity.findViewById<ViewPager2>(R.id.pager)
+        return (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+    }
+
+    private fun visibleList(activity: MainActivity): RecyclerView = currentPage(activity).findViewById(R.id.recycler_view)
 
     private fun rowTexts(activity: MainActivity, id: Int) =
         views(visibleList(activity)).filter { it.id == id && it.isShown }.map { (it as TextView).text.toString() }
 
-    private fun rowNames(activity: MainActivity) = rowTexts(activity, R.id.name_text_message_list)
+    private fun rowNames(activity: MainActivity): List<String> {
+        // Under Robolectric a page whose rows came while the pager was settling can miss its layout
+        // pass (a device lays it out on the next frame); ask for it again.
+        visibleList(activity).run { if (childCount == 0 && (adapter?.itemCount ?: 0) > 0) requestLayout() }
+        return rowTexts(activity, R.id.name_text_message_list)
+    }
 
     private fun selectTab(activity: MainActivity, position: Int) {
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.view.performClick()
-        App.idleUntil(what = "tab $position") { true }
+        App.idleUntil(what = "tab $position") {
+            runCatching { currentPage(activity).findViewById<View>(R.id.recycler_view) }.getOrNull() != null
+        }
     }
 
     /** What a pull on the list does: the SwipeRefreshLayout tells its listener. */
     private fun pullToRefresh(activity: MainActivity) {
-        val layout = views(activity.findViewById(R.id.pager)).filterIsInstance<SwipeRefreshLayout>().first { it.isShown }
+        val layout = currentPage(activity).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         layout.isRefreshing = true
         (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

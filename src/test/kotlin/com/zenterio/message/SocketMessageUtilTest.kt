@@ -97,14 +97,14 @@ class SocketMessageUtilTest {
     @Test
     fun stickerFramesCarryCategoryAndIdAndReadBackToTheStoredFile() {
         PrefManager.getPreferences(App.context)!!.edit().putString(PrefManager.KEY_USER_ID, me).commit()
-        val sticker = StickerEntity(0, "/stickers/102/1022.png", "1022", "102", "きもち")
+        val sticker = StickerEntity(0, "/stickers/907/9072.png", "9072", "907", "テスト")
         val frame = runBlocking { SocketMessageUtil.createSendStickerMessage(sticker, you) }
         val time = frame.substringAfter("$you&").substringBefore(";")
-        assertEquals("{$me&$you&$time;$me;$you;STK;102_1022;$time;$time; }", frame)
+        assertEquals("{$me&$you&$time;$me;$you;STK;907_9072;$time;$time; }", frame)
 
         runBlocking { AppDatabase.getInstance().stickerDao().insert(sticker) }
         val read = runBlocking { SocketMessageUtil.createStickerSocketMessage(frame) }
-        assertEquals(listOf(me, time, MessageType.STK, "102", "/stickers/102/1022.png"),
+        assertEquals(listOf(me, time, MessageType.STK, "907", "/stickers/907/9072.png"),
             listOf(read.senderUserId, read.timeStamp, read.messageType, read.fileId, read.stickerPath))
         assertFalse(SocketMessageUtil.isMessage(frame))
     }
