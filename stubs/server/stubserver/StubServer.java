@@ -157,6 +157,13 @@ public final class StubServer {
         }
     }
 
+    /** Whether the user has an authenticated chat socket open. */
+    public boolean isOnChat(String userId) {
+        synchronized (store) {
+            return store.connected.contains(userId);
+        }
+    }
+
     public int points(String userId) {
         synchronized (store) {
             return store.users.get(userId).points;
@@ -187,13 +194,6 @@ public final class StubServer {
             store.emergencyUrl = emergencyUrl;
             store.emergencyTitle = emergencyTitle;
             store.emergencyMessage = emergencyMessage;
-        }
-    }
-
-    /** Whether a user is connected to the chat socket (past its AUTH frame). */
-    public boolean onChatSocket(String userId) {
-        synchronized (store) {
-            return store.connected.contains(userId);
         }
     }
 

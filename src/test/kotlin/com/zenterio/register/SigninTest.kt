@@ -41,7 +41,7 @@ class SigninTest {
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
         assertEquals(userId, App.userId)
         assertEquals(App.server.tokenOf(userId), PrefManager.getPreferencesString(App.context, "token"))
-        App.idleUntil(what = "chat socket and RTM login") { App.server.onChatSocket(userId) && RtmManager.LoginExecutor.isLoggedIn }
+        App.idleUntil(what = "chat socket and RTM login") { App.server.isOnChat(userId) && RtmManager.LoginExecutor.isLoggedIn }
     }
 
     @Test

@@ -50,7 +50,7 @@ class SignupTest {
         val me = JsonParser.parseString(App.server.call("""{"api":"get_user_inf","token":"${App.server.tokenOf(App.userId)}"}"""))
             .asJsonObject.getAsJsonObject("data")
         assertEquals(listOf(name, "27", "31"), listOf("user_name", "region", "age").map { me.get(it).asString })
-        App.idleUntil(what = "chat socket and RTM login") { App.server.onChatSocket(App.userId) && RtmManager.LoginExecutor.isLoggedIn }
+        App.idleUntil(what = "chat socket and RTM login") { App.server.isOnChat(App.userId) && RtmManager.LoginExecutor.isLoggedIn }
 
         Steps.tap(activity, R.id.leftImageView)
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
