@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenterio.App
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
+import org.json.JSONObject
 import org.robolectric.shadows.ShadowDialog
 
 /** What a user of these tests' screens sees and taps: the current screen, its rows and dialogs. */
@@ -17,6 +18,18 @@ object Screen {
     fun seedId(n: Int) = "60a1c0de%016d".format(n)
     fun seedToken(n: Int) = "5eed%028d".format(n)
 
+    /** One request to the stub server as the user with [token]; the reply's JSON. */
+    fun api(token: String, api: String, vararg values: Pair<String, Any>): JSONObject =
+        JSONObject(App.server.call(JSONObject(mapOf("api" to api, "token" to token, *values)).toString()))
+
+    /** The signed-in user's own profile as the server holds it. */
+    fun me(): JSONObject = api(App.server.tokenOf(App.userId), "get_user_inf").getJSONObject("data")
+
+    /** Every view with [id] under [root] (pages of a pager included). */
+    fun all(root: View, id: Int): List<View> =
+        (if (root.id == id) listOf(root) else emptyList()) +
+            (if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it), id) } else emptyList())
+
     /** Taps a bottom-bar tab and waits for its screen. */
     fun tab(activity: MainActivity, tabId: Int, destination: Int) {
         activity.findViewById<View>(tabId).performClick()
@@ -24,7 +37,7 @@ object Screen {
     }
 
     fun fragment(activity: MainActivity): Fragment =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     fun view(activity: MainActivity): View = fragment(activity).requireView()
 
@@ -35,13 +48,16 @@ object Screen {
     }
 
     /** The shown row of [list] that holds [text], waiting for it. */
-    fun row(list: RecyclerView, text: String): View {
+    fun row(list: RecyclerView, text: String): View = row(list, "a row with \"$text\"") { texts(it).any { t -> text in t } }
+
+    /** The shown row of [list] that passes [test], waiting for it. */
+    fun row(list: RecyclerView, what: String, test: (View) -> Boolean): View {
         var found: View? = null
-        App.idleUntil(what = "a row with \"$text\"") {
+        App.idleUntil(what = what) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 480, 4000)
-            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> text in t } }
+            found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(test)
             found != null
         }
         return found!!
