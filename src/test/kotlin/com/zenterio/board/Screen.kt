@@ -73,6 +73,14 @@ object Screen {
         return found!!
     }
 
+    /** Taps the positive button of an alert (framework or AppCompat). */
+    fun positive(dialog: Dialog) {
+        when (dialog) {
+            is android.app.AlertDialog -> dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
+            else -> (dialog as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+    }
+
     /** Waits for a shown dialog that holds [text]. */
     fun dialogWith(text: String): Dialog =
         dialog("a dialog with \"$text\"") { d -> d.window?.decorView?.let { v -> texts(v).any { text in it } } == true }

@@ -55,12 +55,7 @@ class MyProfileTest {
             else -> throw AssertionError("not a list dialog: $dialog")
         }
         list.performItemClick(null, index, index.toLong())
-        positive(dialog)
-    }
-
-    private fun positive(dialog: Dialog) = when (dialog) {
-        is android.app.AlertDialog -> dialog.getButton(Dialog.BUTTON_POSITIVE).performClick()
-        else -> (dialog as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        Screen.positive(dialog)
     }
 
     /** Taps [view] and waits for the dialog it opens. */
@@ -74,7 +69,7 @@ class MyProfileTest {
     fun everyProfileAttributeIsEditedThroughItsDialog() {
         val activity = openMyProfile()
         val steps: List<Pair<String, (Dialog) -> Unit>> = listOf(
-            "age_content" to { d -> d.findViewById<NumberPicker>(R.id.age_number_picker).value = 31; positive(d) },
+            "age_content" to { d -> d.findViewById<NumberPicker>(R.id.age_number_picker).value = 31; Screen.positive(d) },
             "region_content" to { d -> choose(d, 1) },
             "job_content" to { d -> choose(d, 1) },
             "looks_content" to { d -> choose(d, 1) },
