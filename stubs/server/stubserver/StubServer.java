@@ -149,6 +149,14 @@ public final class StubServer {
         }
     }
 
+    /** The FCM token the server holds for a user (from reg, login or upd_noti_token), or null. */
+    public String notifyTokenOf(String userId) {
+        synchronized (store) {
+            User u = store.user(userId);
+            return u == null ? null : u.notifyToken;
+        }
+    }
+
     public int points(String userId) {
         synchronized (store) {
             return store.users.get(userId).points;
@@ -166,6 +174,26 @@ public final class StubServer {
         synchronized (store) {
             List<Map<String, String>> list = store.pushes.remove(userId);
             return list == null ? new ArrayList<>() : list;
+        }
+    }
+
+    /**
+     * What check_app_needs_update answers from now on: versions below minAppVersion must update, to the store or,
+     * with a non-empty emergencyUrl, to that page. (Settings.MIN_APP_VERSION and empty strings: the start values.)
+     */
+    public void setAppUpdate(double minAppVersion, String emergencyUrl, String emergencyTitle, String emergencyMessage) {
+        synchronized (store) {
+            store.minAppVersion = minAppVersion;
+            store.emergencyUrl = emergencyUrl;
+            store.emergencyTitle = emergencyTitle;
+            store.emergencyMessage = emergencyMessage;
+        }
+    }
+
+    /** Whether a user is connected to the chat socket (past its AUTH frame). */
+    public boolean onChatSocket(String userId) {
+        synchronized (store) {
+            return store.connected.contains(userId);
         }
     }
 

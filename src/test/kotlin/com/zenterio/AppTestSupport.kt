@@ -37,11 +37,14 @@ object App {
 
     fun launch(): ActivityController<MainActivity> {
         server
-        // One process, one Application: AndroidViewModelFactory keeps the first one in a static, which a later test's
-        // AndroidViewModels would get (and with it the preferences of a finished test).
+        // A new process on a device: the AndroidViewModel factory, kept statically, is made for this test's Application.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Earlier tests' activities stop, as they would with their process, and no longer collect app-wide state.
+        launched.removeAll { it.get().application !== context.applicationContext && run { it.pause().stop(); true } }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it }
     }
+
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     /**
      * Signs a new user up through the app's own Repository.signup (which saves the token and
