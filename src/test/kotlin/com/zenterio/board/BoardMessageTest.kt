@@ -10,21 +10,26 @@ import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.board.Screen.seedId
 import com.zenterio.board.Screen.seedToken
-import org.json.JSONObject
+import com.zenterio.repository.LoadResult
+import com.zenterio.repository.ResultFailedType
+import com.zenterio.repository.repositories.Repository
+import com.zenterio.util.BoardMessageUtil
+import com.zenterio.util.PrefManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
+import java.util.Date
 
 /** Jobs H1–H5: the board tab, its one-tap post, and what a user does with another user's post. */
 @RunWith(AppTestRunner::class)
 class BoardMessageTest {
 
     private fun post(seed: Int, message: String) {
-        App.server.call(JSONObject(mapOf("api" to "post_session_board_message", "token" to seedToken(seed),
-            "message" to message)).toString())
+        Screen.api(seedToken(seed), "post_session_board_message", "message" to message)
     }
 
     private fun openBoard(): Pair<MainActivity, RecyclerView> {
@@ -32,9 +37,6 @@ class BoardMessageTest {
         Screen.tab(activity, R.id.tab_board_message, R.id.boardMessageFragment)
         return activity to Screen.view(activity).findViewById(R.id.recycler_view)
     }
-
-    private fun myInfo(): JSONObject = JSONObject(App.server.call(JSONObject(mapOf("api" to "get_user_inf",
-        "token" to App.server.tokenOf(App.userId))).toString())).getJSONObject("data")
 
     @Test
     fun boardTabListsOthersPosts() {
@@ -55,24 +57,27 @@ class BoardMessageTest {
         val row = Screen.row(list, text)
         assertEquals("テスト", row.findViewById<TextView>(R.id.name).text.toString())
         assertEquals(View.GONE, row.findViewById<View>(R.id.touch_area_action_btn).visibility)
-        App.idleUntil(what = "video call waiting on") { myInfo().getBoolean("video_call_waiting") }
-        assertFalse(myInfo().getBoolean("voice_call_waiting"))
+        App.idleUntil(what = "video call waiting on") { Screen.me().getBoolean("video_call_waiting") }
+        assertFalse(Screen.me().getBoolean("voice_call_waiting"))
 
         // A second post within five minutes is refused.
         Screen.view(activity).findViewById<View>(R.id.one_tap_posting_btn).performClick()
         (Screen.dialog("one-tap menu") { it is androidx.appcompat.app.AlertDialog && it.isShowing }
                 as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
         Screen.dialogWith("掲示板への投稿は5分に1回までです。")
-        assertFalse(myInfo().getBoolean("voice_call_waiting"))
+        assertFalse(Screen.me().getBoolean("voice_call_waiting"))
     }
 
     @Test
     fun actionButtonOfACallWaitingPosterOpensTheCallDialog() {
-        post(1, "H3 通話しよう")
+        // さくら waits for both calls, ひなた for video only, りん for voice only: each gets her call dialog.
+        val posters = listOf(1 to "さくら", 2 to "ひなた", 6 to "りん")
+        for ((seed, name) in posters) post(seed, "H3 $name と通話しよう")
         val (activity, list) = openBoard()
-        Screen.row(list, "H3 通話しよう").findViewById<View>(R.id.touch_area_action_btn).performClick()
-        val dialog = Screen.dialogWith("さくら")
-        assertTrue(dialog.isShowing)
+        for ((_, name) in posters) {
+            Screen.row(list, "H3 $name と通話しよう").findViewById<View>(R.id.touch_area_action_btn).performClick()
+            Screen.dialogWith(name).dismiss()
+        }
         assertEquals(R.id.boardMessageFragment, App.nav(activity).currentDestination?.id)
     }
 
@@ -103,7 +108,39 @@ class BoardMessageTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         App.idleUntil(what = "a toast") { ShadowToast.getLatestToast() != null }
         App.idleUntil(what = "the post gone") { Screen.texts(list).none { "H5 ブロックされる投稿" in it } }
-        assertTrue(JSONObject(App.server.call(JSONObject(mapOf("api" to "lst_blk", "token" to App.server.tokenOf(App.userId)))
-            .toString())).toString().contains(seedId(4)))
+        assertTrue(Screen.api(App.server.tokenOf(App.userId), "lst_blk").toString().contains(seedId(4)))
+    }
+
+    @Test
+    fun postingIsRefusedForFiveMinutesAfterTheLastPost() {
+        App.launchSignedIn()
+        val request = BoardMessageUtil.oneTapPostStrArray[5]!![0]
+        fun postedAgo(minutes: Int) = runBlocking {
+            PrefManager.saveBoardMessagePostTime(Date(System.currentTimeMillis() - minutes * 60_000L))
+            Repository.sendBoardMessage(request)
+        }
+        assertEquals(ResultFailedType.SEND_BOARD_MESSAGE_FAILURE_TIME_LIMIT, (postedAgo(4) as LoadResult.FAILED).type)
+        assertFalse(Screen.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
+        assertTrue(postedAgo(6) is LoadResult.SUCCESS)
+        assertTrue(Screen.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
+    }
+
+    @Test
+    fun callPostsTurnOnTheirWaitingWhileMediaRequestsLeaveItAlone() {
+        val (activity, _) = openBoard()
+        fun oneTap(index: Int) {
+            PrefManager.saveBoardMessagePostTime(Date(System.currentTimeMillis() - 6 * 60_000L))
+            Screen.view(activity).findViewById<View>(R.id.one_tap_posting_btn).performClick()
+            (Screen.dialog("one-tap menu") { it is androidx.appcompat.app.AlertDialog } as androidx.appcompat.app.AlertDialog)
+                .listView.performItemClick(null, index, index.toLong())
+            Screen.dialogWith("投稿しました").dismiss()
+        }
+        oneTap(5)
+        assertFalse(Screen.me().getBoolean("video_call_waiting") || Screen.me().getBoolean("voice_call_waiting"))
+        oneTap(1)
+        App.idleUntil(what = "voice waiting on") { Screen.me().getBoolean("voice_call_waiting") }
+        assertFalse(Screen.me().getBoolean("video_call_waiting"))
+        oneTap(2)
+        App.idleUntil(what = "both on") { Screen.me().getBoolean("video_call_waiting") }
     }
 }

@@ -216,4 +216,22 @@ class GalleryTest {
             assertEquals(listOf(second), unopened.unOpenedContentList.list.map { it.fileId })
         }
     }
+
+    @Test
+    fun galleryTileBadgeShowsAfterAPurchaseUntilTheGalleryIsOpenedAgain() {
+        val activity = openGallery { rin.image(App.userId) }
+        val images = page<GalleryImageListFragment>(activity, 1)
+        item(images, "an unopened image") { !opened(it) }.findViewById<View>(R.id.imageView).performClick()
+        Screen.positive(Screen.dialogWith("この画像を購入しますか？"))
+        App.waitForDestination(activity, R.id.viewImageFragment)
+        App.nav(activity).popBackStack(R.id.myPageFragment, false)
+        App.waitForDestination(activity, R.id.myPageFragment)
+        fun badge() = Screen.row(Screen.view(activity).findViewById(R.id.grid_recycler_view), activity.getString(R.string.gallery))
+        App.idleUntil(what = "gallery badge") { badge().findViewById<View>(R.id.badge).isShown }
+        badge().performClick()
+        App.waitForDestination(activity, R.id.galleryFragment)
+        App.nav(activity).popBackStack()
+        App.waitForDestination(activity, R.id.myPageFragment)
+        App.idleUntil(what = "gallery badge gone") { !badge().findViewById<View>(R.id.badge).isShown }
+    }
 }

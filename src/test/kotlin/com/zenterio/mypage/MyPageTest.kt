@@ -12,12 +12,19 @@ import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.board.Screen
 import com.zenterio.board.Screen.seedToken
+import com.zenterio.repository.LoadResult
+import com.zenterio.repository.model.AvatarInfo
+import com.zenterio.repository.model.GetFootPrintListInfo
+import com.zenterio.repository.model.UserInfoToUpdate
+import com.zenterio.repository.repositories.Repository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Jobs I1–I10: the My page tab, its switches, tiles, banners and buttons. */
 @RunWith(AppTestRunner::class)
@@ -157,9 +164,44 @@ class MyPageTest {
     fun profileLinkOpensMyProfile() {
         val activity = openMyPage("ぷろふ")
         val link = Screen.view(activity).findViewById<View>(R.id.profile_confirm_txt)
-        App.idleUntil(what = "profile loaded") { link.isEnabled && Screen.view(activity).findViewById<TextView>(R.id.name_txt).text.isNotEmpty() }
+        App.idleUntil(what = "profile loaded") { link.isEnabled && Screen.view(activity).findViewById<TextView>(R.id.name_txt).text == "ぷろふ" }
         link.performClick()
         App.waitForDestination(activity, R.id.myProfileFragment)
         App.idleUntil(what = "my name on my profile") { Screen.texts(Screen.view(activity)).contains("ぷろふ") }
+    }
+
+    @Test
+    fun footprintsComeThirtyAPageNewestFirst() {
+        App.launchSignedIn()
+        val visitors = (1..31).map { App.server.createUser("訪問者$it") }
+        for (v in visitors) Screen.api(v.token, "get_user_inf", "req_user_id" to App.userId)
+        fun page(skip: Int) = runBlocking {
+            (Repository.getFootPrintList(GetFootPrintListInfo(skip)) as LoadResult.SUCCESS).content.list.map { it.userId }
+        }
+        assertEquals(visitors.drop(1).reversed().map { it.userId }, page(0))
+        assertEquals(listOf(visitors.first().userId), page(30))
+    }
+
+    @Test
+    fun incompleteProfileBadgeHidesOnceAboutInterestsAvatarAndAgeAreSet() {
+        App.launchSignedIn()
+        val avatar = File(App.context.cacheDir, "avatar.png")
+        File("stubs/server/avatars/60a1c0de00000000000000a3.png").copyTo(avatar, overwrite = true)
+        runBlocking {
+            Repository.updateUserInfo(UserInfoToUpdate(userName = "テスト", age = 25, region = 13, abt = "よろしく", job = "",
+                inters = listOf(2), oftenVisitTime = "", looks = "", housemate = "", holidays = "", hometown = "",
+                bloodType = "", alcohol = "", bodyType = 0, marriageHistory = -1, showingFace = -1, talkTheme = -1,
+                stepToCall = -1, personalities = listOf()))
+        }
+        val activity = App.launch().get()
+        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
+        Screen.tab(activity, R.id.tab_my_page, R.id.myPageFragment)
+        val badge = Screen.view(activity).findViewById<View>(R.id.not_enough_profile_icon_card)
+        App.idleUntil(what = "badge shown with three of four bonuses") { badge.visibility == View.VISIBLE }
+        runBlocking { Repository.updateAvatar(AvatarInfo(avatar.path)) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        Screen.tab(activity, R.id.tab_my_page, R.id.myPageFragment)
+        val again = Screen.view(activity).findViewById<View>(R.id.not_enough_profile_icon_card)
+        App.idleUntil(what = "badge hidden") { again.visibility == View.INVISIBLE }
     }
 }

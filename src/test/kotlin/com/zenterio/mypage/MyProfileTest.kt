@@ -38,7 +38,7 @@ class MyProfileTest {
         val activity = App.launchSignedIn(name)
         Screen.tab(activity, R.id.tab_my_page, R.id.myPageFragment)
         val link = Screen.view(activity).findViewById<View>(R.id.profile_confirm_txt)
-        App.idleUntil(what = "my page loaded") { link.isEnabled && Screen.view(activity).findViewById<TextView>(R.id.name_txt).text.isNotEmpty() }
+        App.idleUntil(what = "my page loaded") { link.isEnabled && Screen.view(activity).findViewById<TextView>(R.id.name_txt).text == name }
         link.performClick()
         App.waitForDestination(activity, R.id.myProfileFragment)
         return activity
