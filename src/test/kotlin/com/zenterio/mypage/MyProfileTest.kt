@@ -127,6 +127,7 @@ class MyProfileTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, answer)
         Screen.dialogWith("プロフィール画像は投稿されました")
         assertTrue(Screen.me().getString("ava_id").isNotEmpty())
+        assertEquals(View.GONE, row(activity, "profile_avatar_bonus_point").visibility)
     }
 
     @Test
