@@ -243,7 +243,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
                 // Any insertion, including rows from a refresh, scrolls the list back to the top.
-                binding.recyclerView.smoothScrollToPosition(0)
+                _biding?.recyclerView?.smoothScrollToPosition(0)
             }
         })
 
