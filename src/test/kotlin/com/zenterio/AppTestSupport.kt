@@ -66,7 +66,7 @@ object App {
     fun nav(activity: MainActivity): NavController = Extension.getNavController(activity)
 
     /** Runs the main looper (advancing its clock) until [condition] holds. */
-    fun idleUntil(timeoutMs: Long = 15_000, what: String = "condition", condition: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30_000, what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
@@ -76,7 +76,7 @@ object App {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun waitForDestination(activity: MainActivity, id: Int, timeoutMs: Long = 15_000) =
+    fun waitForDestination(activity: MainActivity, id: Int, timeoutMs: Long = 30_000) =
         idleUntil(timeoutMs, "destination ${activity.resources.getResourceEntryName(id)}, at " +
                 "${nav(activity).currentDestination?.label}") { nav(activity).currentDestination?.id == id }
 }

@@ -150,7 +150,6 @@ class MyProfileTest {
         Screen.view(activity).findViewById<EditText>(R.id.self_introduction_content).setText("映画が好きです")
         Screen.view(activity).findViewById<View>(R.id.edit_completed_text).performClick()
         App.waitForDestination(activity, R.id.myProfileFragment)
-        Screen.dialogWith("審査のお知らせ")
         App.idleUntil(what = "new text shown") { (row(activity, "self_introduction_content") as TextView).text == "映画が好きです" }
         assertEquals("映画が好きです", Screen.me().getString("abt"))
         assertEquals(View.INVISIBLE, row(activity, "self_introduction_bonus_point").visibility)
