@@ -161,6 +161,22 @@ public final class StubServer {
         }
     }
 
+    /** Ends the user's one-to-one call, if any, as a call whose other side hung up without a word. */
+    public void endCallOf(String userId) {
+        synchronized (store) {
+            User u = store.user(userId);
+            Store.ActiveCall c = u == null ? null : store.activeCall(u);
+            if (c != null) store.endCall(c);
+        }
+    }
+
+    /** Sets whether the account may peep into lives (`is_peep` of login), a server-side grant. */
+    public void setPeep(String userId, boolean peep) {
+        synchronized (store) {
+            store.users.get(userId).isPeep = peep;
+        }
+    }
+
     /** The FCM data messages (each a map with key "aps") stored for a user since the last call, oldest first. */
     public List<Map<String, String>> takePushes(String userId) {
         synchronized (store) {

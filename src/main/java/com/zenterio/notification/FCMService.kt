@@ -200,6 +200,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
             rtcChannelToken = rtcChannelToken,
             rtmChannelToken = rtmChannelToken,
             channelId = channelId,
+            channelType = callType,
             callType = callType
         )
         OneToOneCallManager.notifyIncomingCallReceived(

@@ -456,11 +456,11 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
 
     private val typingListener = object : LiveMessageInput.TypingListener {
         override fun onStartTyping() {
-            launch { hideOneTapCommentCard() }
+            launch { hideOneTapCommentCard(); startTypingCoroutine() }
         }
 
         override fun onStopTyping() {
-            launch { }
+            launch { stopTypingCoroutine() }
         }
     }
 
