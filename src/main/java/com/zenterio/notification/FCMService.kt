@@ -200,8 +200,7 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
             rtcChannelToken = rtcChannelToken,
             rtmChannelToken = rtmChannelToken,
             channelId = channelId,
-            channelType = callType,
-            callType = callType
+            channelType = callType
         )
         OneToOneCallManager.notifyIncomingCallReceived(
             CallingInfo(avatarId, userName, userId, channelInfo)

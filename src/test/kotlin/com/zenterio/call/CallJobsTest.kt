@@ -24,7 +24,7 @@ class CallJobsTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close(); App.server.endCallOf(it.userId) }
+    fun end() = CallKit.finish().also { partners.forEach { it.close(); App.server.endCallOf(it.userId) } }
 
     private fun partner(userId: String) = Partner(userId).also { partners += it }
 
@@ -76,6 +76,7 @@ class CallJobsTest {
     @Test
     fun e4_acceptAnIncomingVideoCall() {
         val activity = CallKit.start()
+        CallKit.waitForCalls()
         val caller = partner(CallKit.TSUMUGI)
         val channelId = CallKit.callFrom(CallKit.TSUMUGI, App.userId, video = true)
             .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")

@@ -35,7 +35,7 @@ class CallRulesTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close(); App.server.endCallOf(it.userId) }
+    fun end() = CallKit.finish().also { partners.forEach { it.close(); App.server.endCallOf(it.userId) } }
 
     private fun partner(userId: String) = Partner(userId).also { partners += it }
 
@@ -107,9 +107,10 @@ class CallRulesTest {
         App.waitForDestination(activity, R.id.userProfileFragment)
         CallKit.click(activity, R.id.video_call_card)
         CallKit.dialogFragment<VideoCallDialog>(activity).dialog!!.findViewById<View>(R.id.video_call_button).performClick()
-        App.idleUntil(what = "permission request") { shadowOf(activity).lastRequestedPermission != null }
-        assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.toList()
-            .containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)))
+        App.idleUntil(what = "camera and microphone requested") {
+            shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList()
+                ?.containsAll(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) == true
+        }
         assertEquals(R.id.userProfileFragment, CallKit.destination(activity))
     }
 
@@ -142,6 +143,7 @@ class CallRulesTest {
     @Test
     fun decliningAnIncomingCallTellsTheCaller() {
         val activity = CallKit.start()
+        CallKit.waitForCalls()
         val caller = partner(CallKit.RIN)
         val channelId = CallKit.callFrom(CallKit.RIN, App.userId, video = false)
             .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")
@@ -200,7 +202,7 @@ class CallRulesTest {
     @Test
     fun aLiveCanBeRequestedOncePerPartner() = runBlocking {
         CallKit.start()
-        fun requestable(id: String) = (Repository.checkLiveRequestable(PartnerInfo(id)) as LoadResult.SUCCESS).content.requestable
+        suspend fun requestable(id: String) = (Repository.checkLiveRequestable(PartnerInfo(id)) as LoadResult.SUCCESS).content.requestable
         assertTrue(requestable(CallKit.TSUMUGI))
         assertTrue(Repository.requestLive(PartnerInfo(CallKit.TSUMUGI)) is LoadResult.SUCCESS)
         assertFalse(requestable(CallKit.TSUMUGI))

@@ -27,7 +27,7 @@ class LiveJobsTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close() }
+    fun end() = CallKit.finish().also { partners.forEach { it.close() } }
 
     /** The streamer's app: in the live's RTM channel and broadcasting video on its RTC channel. */
     private fun streamer(userId: String, channelId: String) =
@@ -109,8 +109,8 @@ class LiveJobsTest {
         // An account that the server lets peep, signed up and started as in launchSignedIn.
         CallKit.start()
         App.server.setPeep(App.userId, true)
-        val activity = App.launch().get()
-        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
+        CallKit.finish()
+        val activity = CallKit.relaunch()
         CallKit.tapOnHome(activity, CallKit.HINATA)
         App.waitForDestination(activity, R.id.liveStreamerProfileFragment)
         CallKit.click(activity, R.id.peep_card)
