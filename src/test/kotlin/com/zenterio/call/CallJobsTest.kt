@@ -144,7 +144,7 @@ class CallJobsTest {
         val activity = CallKit.start()
         answer(partner(CallKit.TSUMUGI), placeCall(activity, CallKit.TSUMUGI, video = true))
         App.waitForDestination(activity, R.id.inVideoCallingFragment)
-        App.idleUntil(what = "partner's profile loaded") { true }
+        App.idleUntil(what = "the call under way") { App.server.points(App.userId) == 215 }
         CallKit.click(activity, R.id.avatar_image)
         val dialog = CallKit.dialogFragment<PartnerProfileInCallAndLiveDialog>(activity)
         assertEquals("つむぎ", dialog.dialog!!.findViewById<android.widget.TextView>(R.id.name_audience).text.toString())

@@ -154,7 +154,7 @@ object CallKit {
     /** Waits for a shown dialog (alert or otherwise) whose texts contain [text], and returns it. */
     fun dialogWith(text: String): Dialog {
         var found: Dialog? = null
-        App.idleUntil(what = "a dialog saying \"$text\"") {
+        App.idleUntil(what = "a dialog saying \"$text\", has ${ShadowDialog.getShownDialogs().map { it.isShowing.toString() + (it.window?.decorView?.let { v -> texts(v) }) }}") {
             found = ShadowDialog.getShownDialogs().lastOrNull { d ->
                 d.isShowing && d.window?.decorView?.let { texts(it).any { t -> t.contains(text) } } == true
             }

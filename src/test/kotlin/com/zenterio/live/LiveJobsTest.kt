@@ -39,7 +39,7 @@ class LiveJobsTest {
         val activity = CallKit.start()
         CallKit.tapOnHome(activity, CallKit.SAKURA)
         App.waitForDestination(activity, R.id.broadcastUserFragment)
-        App.idleUntil(what = "the live card") { activity.findViewById<View>(R.id.video_call_card).visibility == View.VISIBLE }
+        App.idleUntil(what = "the live card") { activity.findViewById<View>(R.id.video_call_card).isShown }
         assertEquals("さくら", CallKit.text(activity, R.id.top_name))
         val joined = JSONObject(sakura.channelMessage("joined").getString("text"))
         assertEquals(App.userId, joined.getString("user_id"))
@@ -75,19 +75,18 @@ class LiveJobsTest {
         val activity = CallKit.start()
         LiveKit.askForLive(activity, sakura)
         App.waitForDestination(activity, R.id.audienceFragment)
+        val presets = activity.findViewById<RecyclerView>(R.id.preset_live_comment_list_recycler_view)
+        App.idleUntil(what = "preset comments") { presets.findViewHolderForAdapterPosition(0) != null }
+        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        App.idleUntil(what = "preset chat") { sakura.channelMessages.any { it.optString("message_type") == "chat" && it.optString("text") == "こんにちは！" } }
+
         val input = activity.findViewById<LiveMessageInput>(R.id.input)
         input.inputEditText.setText("こんばんは")
         assertEquals(CallKit.SAKURA, sakura.channelMessage("startTypingText").getString("receiver_id"))
         (0 until input.childCount).map { input.getChildAt(it) }.first { it !is EditText }.performClick()
         App.idleUntil(what = "typed chat") { sakura.channelMessages.any { it.optString("message_type") == "chat" && it.optString("text") == "こんばんは" } }
         sakura.channelMessage("endTypingText")
-        assertTrue(CallKit.texts(activity.findViewById(R.id.messages_list)).any { it.endsWith("こんばんは") })
-
-        val presets = activity.findViewById<RecyclerView>(R.id.preset_live_comment_list_recycler_view)
-        presets.visibility = View.VISIBLE // the one-tap row, as it is before typing hid it
-        App.idleUntil(what = "preset comments") { presets.findViewHolderForAdapterPosition(0) != null }
-        presets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        App.idleUntil(what = "preset chat") { sakura.channelMessages.any { it.optString("message_type") == "chat" && it.optString("text") == "こんにちは！" } }
+        App.idleUntil(what = "the comment in the list") { CallKit.texts(activity.findViewById(R.id.messages_list)).any { it.endsWith("こんばんは") } }
     }
 
     @Test

@@ -36,7 +36,7 @@ class LiveRulesTest {
         val activity = CallKit.start()
         CallKit.tapOnHome(activity, CallKit.SAKURA)
         App.waitForDestination(activity, R.id.broadcastUserFragment)
-        App.idleUntil(what = "the live card") { activity.findViewById<View>(R.id.video_call_card).visibility == View.VISIBLE }
+        App.idleUntil(what = "the live card") { activity.findViewById<View>(R.id.video_call_card).isShown }
         sakura.send(LiveKit.callAccepted(CallKit.SAKURA, "60a1c0de0000000000000009"))
         CallKit.dialogWith("他のユーザーが視聴を開始しました")
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
