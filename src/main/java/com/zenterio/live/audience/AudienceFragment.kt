@@ -200,10 +200,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
             super.onJoinChannelSuccess(channel, uid, elapsed)
-            launch {
-                startTimerToReportDisabledVideo()
-                sendFirstMessage()
-            }
+            launch { this@AudienceFragment.onJoinChannelSuccess() }
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
