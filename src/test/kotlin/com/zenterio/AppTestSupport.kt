@@ -2,7 +2,6 @@ package com.zenterio
 
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
 import com.zenterio.activity.MainActivity
@@ -37,9 +36,6 @@ object App {
 
     fun launch(): ActivityController<MainActivity> {
         server
-        // One process, one Application: AndroidViewModelFactory keeps the first one in a static, which a later test's
-        // AndroidViewModels would get (and with it the preferences of a finished test).
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
