@@ -24,7 +24,7 @@ class CallJobsTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun end() = CallKit.finish().also { partners.forEach { it.close(); App.server.endCallOf(it.userId) } }
+    fun closePartners() = partners.forEach { it.close(); App.server.endCallOf(it.userId) }
 
     private fun partner(userId: String) = Partner(userId).also { partners += it }
 

@@ -34,15 +34,12 @@ import io.agora.rtm.RtmImageMessage
 import io.agora.rtm.RtmMediaOperationProgress
 import io.agora.rtm.RtmMessage
 import io.agora.rtm.SendMessageOptions
-import com.zenterio.repository.LoadResult
-import com.zenterio.repository.model.SignupUserInput
 import com.zenterio.repository.model.VideoCallWaitingInfo
 import com.zenterio.repository.model.VoiceCallWaitingInfo
 import com.zenterio.repository.repositories.Repository
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CopyOnWriteArrayList
@@ -68,6 +65,12 @@ object CallKit {
      * tests in this JVM left behind (one process's statics) are dropped first.
      */
     fun start(name: String = "テスト", permitted: Boolean = true): MainActivity {
+        reset(permitted)
+        return App.launchSignedIn(name)
+    }
+
+    /** Drops what earlier tests left in this process's statics and on the server's call list. */
+    fun reset(permitted: Boolean = true) {
         for (id in listOf(TSUMUGI, RIN, YUI, MIO)) App.server.endCallOf(id)
         RtmManager.rtmClient?.logout(null)
         RtmManager.rtmClient = null
@@ -77,25 +80,6 @@ object CallKit {
         Thread.sleep(300) // what the last test's RTM and RTC callbacks still had queued is delivered before this start
         OneToOneCallManager.readyToBeCalled()
         if (permitted) shadowOf(App.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val result = runBlocking { Repository.signup(SignupUserInput(name, 13, 25)) }
-        check(result is LoadResult.SUCCESS) { "sign-up failed: $result" }
-        return relaunch()
-    }
-
-    private var running: ActivityController<MainActivity>? = null
-
-    /** Starts MainActivity again (the splash screen signs the saved user in) and waits for home. */
-    fun relaunch(): MainActivity {
-        running = App.launch()
-        val activity = running!!.get()
-        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
-        return activity
-    }
-
-    /** Closes the app's screen at the end of a test, so its screens stop following the one call state. */
-    fun finish() {
-        running?.pause()?.stop()?.destroy()
-        running = null
     }
 
     /** Turns on the signed-in user's call waiting, as the My page switches do. */

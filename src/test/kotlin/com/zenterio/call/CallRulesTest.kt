@@ -35,7 +35,7 @@ class CallRulesTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun end() = CallKit.finish().also { partners.forEach { it.close(); App.server.endCallOf(it.userId) } }
+    fun closePartners() = partners.forEach { it.close(); App.server.endCallOf(it.userId) }
 
     private fun partner(userId: String) = Partner(userId).also { partners += it }
 

@@ -27,7 +27,7 @@ class LiveJobsTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun end() = CallKit.finish().also { partners.forEach { it.close() } }
+    fun closePartners() = partners.forEach { it.close() }
 
     /** The streamer's app: in the live's RTM channel and broadcasting video on its RTC channel. */
     private fun streamer(userId: String, channelId: String) =
@@ -105,11 +105,12 @@ class LiveJobsTest {
     @Test
     fun f6_peepIntoAStreamingLiveFromTheStreamersProfile() {
         val hinata = streamer(CallKit.HINATA, LiveKit.HINATA_CHANNEL)
-        // An account that the server lets peep, signed up and started as in launchSignedIn.
-        CallKit.start()
+        // An account that the server lets peep: signed up, granted on the server, then started as in launchSignedIn.
+        CallKit.reset()
+        check(runBlocking { Repository.signup(SignupUserInput("テスト", 13, 25)) } is LoadResult.SUCCESS)
         App.server.setPeep(App.userId, true)
-        CallKit.finish()
-        val activity = CallKit.relaunch()
+        val activity = App.launch().get()
+        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
         CallKit.tapOnHome(activity, CallKit.HINATA)
         App.waitForDestination(activity, R.id.liveStreamerProfileFragment)
         CallKit.click(activity, R.id.peep_card)

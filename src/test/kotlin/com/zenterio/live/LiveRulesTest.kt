@@ -17,7 +17,7 @@ class LiveRulesTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun end() = CallKit.finish().also { partners.forEach { it.close() } }
+    fun closePartners() = partners.forEach { it.close() }
 
     @Test
     fun aRoomWithoutTheStreamersVideoSendsTheViewerHome() {
