@@ -18,6 +18,7 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.agora.rtm.RtmManager
 import com.zenterio.home.broadcastCollection.DataItem
 import com.zenterio.notification.FCMService
+import com.zenterio.util.VideoGridContainer
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
@@ -77,6 +78,7 @@ object CallKit {
         RtmManager.rtmChannel = null
         RtmManager.LoginExecutor.isLoggedIn = false
         RtcEngine.destroy()
+        VideoGridContainer.setStreamerDisplayedListener(null)
         Thread.sleep(300) // what the last test's RTM and RTC callbacks still had queued is delivered before this start
         OneToOneCallManager.readyToBeCalled()
         if (permitted) shadowOf(App.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
