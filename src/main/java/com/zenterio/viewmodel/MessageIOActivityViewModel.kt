@@ -241,19 +241,9 @@ class MessageIOActivityViewModel : ViewModel() {
     internal suspend fun socketWriteMessage(message: String): Boolean = withContext(Dispatchers.IO) {
         val output = synchronized(socketLock) { socketOutput }
         if (output != null) {
-            try {
-                synchronized(output) {
-                    output.writeUTF(message)
-                    output.flush()
-                }
-                return@withContext true
-            } catch (e: IOException) {
-                CrashReporter.reportFailedToSendMessage("SocketWriteException : ${e.message}")
-                reportSocketErrorLog(e, "socketWriteMessage", "write failed")
-                synchronized(socketLock) {
-                    if (socketOutput === output) closeSocket()
-                }
-            }
+            val e = writeFrame(output, message) ?: return@withContext true
+            CrashReporter.reportFailedToSendMessage("SocketWriteException : ${e.message}")
+            reportSocketErrorLog(e, "socketWriteMessage", "write failed")
         }
 
         if (!openSocket()) {
@@ -261,20 +251,27 @@ class MessageIOActivityViewModel : ViewModel() {
             return@withContext false
         }
         val retryOutput = synchronized(socketLock) { socketOutput } ?: return@withContext false
-        try {
-            synchronized(retryOutput) {
-                retryOutput.writeUTF(message)
-                retryOutput.flush()
-            }
-            true
-        } catch (e: IOException) {
-            CrashReporter.reportFailedToSendRetryMessage("SocketRetryWriteException : ${e.message}")
-            reportSocketErrorLog(e, "socketWriteMessage", "retry failed")
-            synchronized(socketLock) {
-                if (socketOutput === retryOutput) closeSocket()
-            }
-            false
+        val e = writeFrame(retryOutput, message) ?: return@withContext true
+        CrashReporter.reportFailedToSendRetryMessage("SocketRetryWriteException : ${e.message}")
+        reportSocketErrorLog(e, "socketWriteMessage", "retry failed")
+        false
+    }
+
+    /**
+     * Writes one frame to [output]; on failure closes the socket it belongs to, if still current,
+     * and returns the exception.
+     */
+    private fun writeFrame(output: DataOutputStream, message: String): IOException? = try {
+        synchronized(output) {
+            output.writeUTF(message)
+            output.flush()
         }
+        null
+    } catch (e: IOException) {
+        synchronized(socketLock) {
+            if (socketOutput === output) closeSocket()
+        }
+        e
     }
 
     /**
