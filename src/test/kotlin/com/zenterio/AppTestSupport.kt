@@ -1,22 +1,30 @@
 package com.zenterio
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.firebase.messaging.RemoteMessage
 import com.zenterio.activity.MainActivity
+import com.zenterio.notification.FCMService
 import com.zenterio.repository.LoadResult
 import com.zenterio.repository.model.SignupUserInput
 import com.zenterio.repository.repositories.Repository
 import com.zenterio.util.Extension
 import com.zenterio.util.PrefManager
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.zenterio.util.Server
 import stubserver.StubServer
+import java.io.File
 import java.net.URI
 import java.time.Duration
 
@@ -76,7 +84,52 @@ object App {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** One request to the stub server as the user with [token], as that user's app would send it; the reply's JSON. */
+    fun api(token: String, api: String, vararg values: Pair<String, Any>): JSONObject =
+        JSONObject(server.call(JSONObject(mapOf("api" to api, "token" to token, *values)).toString()))
+
+    /** Hands each push the server stored for [userId] to the app's push service, as FCM would; how many. */
+    fun deliverPushes(userId: String): Int {
+        val pushes = server.takePushes(userId)
+        val service = Robolectric.setupService(FCMService::class.java)
+        pushes.forEach { service.onMessageReceived(RemoteMessage.Builder("$userId@fcm.example").setData(it).build()) }
+        return pushes.size
+    }
+
     fun waitForDestination(activity: MainActivity, id: Int, timeoutMs: Long = 30_000) =
         idleUntil(timeoutMs, "destination ${activity.resources.getResourceEntryName(id)}, at " +
                 "${nav(activity).currentDestination?.label}") { nav(activity).currentDestination?.id == id }
+}
+
+/**
+ * The system's document picker, as far as the app sees it: content:// Uris of files in the app's
+ * cache dir, with their MIME type by extension and their bytes as the stream.
+ */
+class PickedFiles : ContentProvider() {
+    override fun onCreate() = true
+
+    override fun getType(uri: Uri): String? = when (uri.lastPathSegment?.substringAfterLast('.')) {
+        "png" -> "image/png"
+        "mp4" -> "video/mp4"
+        else -> null
+    }
+
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        private const val AUTHORITY = "com.zenterio.test.picked"
+
+        /** Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. */
+        fun add(name: String, bytes: ByteArray): Uri {
+            Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
+            val file = File(App.context.cacheDir, name).apply { writeBytes(bytes) }
+            val uri = Uri.parse("content://$AUTHORITY/$name")
+            // Robolectric's resolver reads a provider's descriptors poorly; the stream is the file's.
+            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+            return uri
+        }
+    }
 }

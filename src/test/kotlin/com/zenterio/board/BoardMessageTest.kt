@@ -29,7 +29,7 @@ import java.util.Date
 class BoardMessageTest {
 
     private fun post(seed: Int, message: String) {
-        Screen.api(seedToken(seed), "post_session_board_message", "message" to message)
+        App.api(seedToken(seed), "post_session_board_message", "message" to message)
     }
 
     private fun openBoard(): Pair<MainActivity, RecyclerView> {
@@ -108,7 +108,7 @@ class BoardMessageTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         App.idleUntil(what = "a toast") { ShadowToast.getLatestToast() != null }
         App.idleUntil(what = "the post gone") { Screen.texts(list).none { "H5 ブロックされる投稿" in it } }
-        assertTrue(Screen.api(App.server.tokenOf(App.userId), "lst_blk").toString().contains(seedId(4)))
+        assertTrue(App.api(App.server.tokenOf(App.userId), "lst_blk").toString().contains(seedId(4)))
     }
 
     @Test
@@ -120,9 +120,9 @@ class BoardMessageTest {
             Repository.sendBoardMessage(request)
         }
         assertEquals(ResultFailedType.SEND_BOARD_MESSAGE_FAILURE_TIME_LIMIT, (postedAgo(4) as LoadResult.FAILED).type)
-        assertFalse(Screen.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
+        assertFalse(App.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
         assertTrue(postedAgo(6) is LoadResult.SUCCESS)
-        assertTrue(Screen.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
+        assertTrue(App.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
     }
 
     @Test

@@ -18,12 +18,8 @@ object Screen {
     fun seedId(n: Int) = "60a1c0de%016d".format(n)
     fun seedToken(n: Int) = "5eed%028d".format(n)
 
-    /** One request to the stub server as the user with [token]; the reply's JSON. */
-    fun api(token: String, api: String, vararg values: Pair<String, Any>): JSONObject =
-        JSONObject(App.server.call(JSONObject(mapOf("api" to api, "token" to token, *values)).toString()))
-
     /** The signed-in user's own profile as the server holds it. */
-    fun me(): JSONObject = api(App.server.tokenOf(App.userId), "get_user_inf").getJSONObject("data")
+    fun me(): JSONObject = App.api(App.server.tokenOf(App.userId), "get_user_inf").getJSONObject("data")
 
     /** Every view with [id] under [root] (pages of a pager included). */
     fun all(root: View, id: Int): List<View> =

@@ -81,7 +81,7 @@ class CallJobsTest {
         val channelId = CallKit.callFrom(CallKit.TSUMUGI, App.userId, video = true)
             .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")
         caller.join(channelId)
-        CallKit.deliverPushes(App.userId)
+        App.deliverPushes(App.userId)
         App.waitForDestination(activity, R.id.inComingVideoCallFragment)
         assertEquals("つむぎ", CallKit.text(activity, R.id.user_name_to_send))
         CallKit.click(activity, R.id.accept_call)

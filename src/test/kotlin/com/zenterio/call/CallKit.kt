@@ -11,13 +11,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.RemoteMessage
 import com.zenterio.App
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.agora.rtm.RtmManager
 import com.zenterio.home.broadcastCollection.DataItem
-import com.zenterio.notification.FCMService
 import com.zenterio.util.VideoGridContainer
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
@@ -40,7 +38,6 @@ import com.zenterio.repository.model.VoiceCallWaitingInfo
 import com.zenterio.repository.repositories.Repository
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CopyOnWriteArrayList
@@ -175,14 +172,6 @@ object CallKit {
         .put("api", if (video) "get_video_chat_channel" else "send_voice_call_voip_for_second")
         .put("token", App.server.tokenOf(from)).put("channel_type", if (video) "video" else "voice")
         .put("partner_id", to).toString()))
-
-    /** Hands the user's stored pushes to the app's FCMService, as the push service would. */
-    fun deliverPushes(userId: String) {
-        val service = Robolectric.buildService(FCMService::class.java).create().get()
-        for (data in App.server.takePushes(userId)) {
-            service.onMessageReceived(RemoteMessage.Builder("$userId@fcm.example").setData(data).build())
-        }
-    }
 }
 
 /**
@@ -217,6 +206,9 @@ class Partner(val userId: String) : RtmClientListener, RtmChannelListener {
 
     fun sendToPeer(peerId: String, json: JSONObject) =
         await("peer message") { client.sendMessageToPeer(peerId, client.createMessage().apply { text = json.toString() }, SendMessageOptions(), it) }
+
+    /** Whether a peer message to [peerId] arrives, that is, whether that user is logged in to RTM. */
+    fun reaches(peerId: String): Boolean = runCatching { sendToPeer(peerId, JSONObject()) }.isSuccess
 
     /** Joins the RTC channel sending video; [live] joins a live-broadcasting channel as its broadcaster. */
     fun joinRtc(channelId: String, live: Boolean = false, uid: Int = 4242) {

@@ -148,7 +148,7 @@ class CallRulesTest {
         val channelId = CallKit.callFrom(CallKit.RIN, App.userId, video = false)
             .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")
         caller.join(channelId)
-        CallKit.deliverPushes(App.userId)
+        App.deliverPushes(App.userId)
         App.waitForDestination(activity, R.id.inComingVoiceCallFragment)
         CallKit.click(activity, R.id.end_call)
         assertFalse(caller.channelMessage("videoCallReply").getBoolean("is_answer"))

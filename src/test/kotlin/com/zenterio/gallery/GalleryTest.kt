@@ -34,8 +34,8 @@ class GalleryTest {
 
     /** Buys and opens a received file at the server, as an earlier purchase would have. */
     private fun bought(fileId: String, image: Boolean) {
-        Screen.api(myToken, if (image) "view_img" else "view_video", (if (image) "img_id" else "video_id") to fileId)
-        Screen.api(myToken, "add_opened_content", "file_id" to fileId, "is_image" to image)
+        App.api(myToken, if (image) "view_img" else "view_video", (if (image) "img_id" else "video_id") to fileId)
+        App.api(myToken, "add_opened_content", "file_id" to fileId, "is_image" to image)
     }
 
     /** Signs in, lets [before] run (others send media), then opens the gallery from the My page tile. */
@@ -102,7 +102,7 @@ class GalleryTest {
         Screen.positive(Screen.dialogWith("この画像を購入しますか？"))
         App.waitForDestination(activity, R.id.viewImageFragment)
         assertEquals(before - 30, App.server.points(App.userId))
-        assertTrue(Screen.api(myToken, "get_gallery_items", "is_image" to true).toString().contains(id))
+        assertTrue(App.api(myToken, "get_gallery_items", "is_image" to true).toString().contains(id))
     }
 
     @Test
@@ -145,7 +145,7 @@ class GalleryTest {
         menu.listView!!.performItemClick(null, 0, 0)
         Screen.positive(Screen.dialogWith(activity.getString(R.string.delete_gallery_confirm_text)))
         Screen.dialogWith("画像を削除しました")
-        assertFalse(Screen.api(myToken, "get_gallery_items", "is_image" to true).toString().contains(id))
+        assertFalse(App.api(myToken, "get_gallery_items", "is_image" to true).toString().contains(id))
         App.idleUntil(what = "the item gone") { Screen.all(images, R.id.image_setting_btn).isEmpty() }
     }
 
@@ -170,7 +170,7 @@ class GalleryTest {
         val images = page<GalleryImageListFragment>(activity, 1)
         (images.parent.parent as ViewGroup).findViewById<View>(R.id.one_tap_posting_btn).performClick()
         Screen.dialogWith("掲示板投稿しました")
-        val board = Screen.api(myToken, "get_session_board_message").getJSONArray("data")
+        val board = App.api(myToken, "get_session_board_message").getJSONArray("data")
         val mine = (0 until board.length()).map { board.getJSONObject(it) }.first { it.getString("user_id") == App.userId }
         assertEquals(activity.getString(R.string.please_send_image_text), mine.getString("message"))
     }
@@ -187,7 +187,7 @@ class GalleryTest {
     fun blockedSendersProfileIsNotOpened() {
         val activity = openGallery {
             bought(rin.image(App.userId), true)
-            Screen.api(myToken, "add_blk", "req_user_id" to rin.id)
+            App.api(myToken, "add_blk", "req_user_id" to rin.id)
         }
         val images = page<GalleryImageListFragment>(activity, 1)
         item(images, "a bought image") { opened(it) }.findViewById<View>(R.id.user_info_layout).performClick()

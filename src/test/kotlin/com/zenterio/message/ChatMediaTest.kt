@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import com.zenterio.App
+import com.zenterio.PickedFiles
 import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.model.MessageHistory

@@ -1,10 +1,6 @@
 package com.zenterio.message
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +21,6 @@ import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.DataInputStream
 import java.io.DataOutputStream
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Socket
@@ -173,39 +168,6 @@ object DefaultNetwork {
     fun available() = shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
 
     fun lost() = shadowOf(cm).networkCallbacks.toList().forEach { it.onLost(cm.activeNetwork!!) }
-}
-
-/**
- * The system's document picker, as far as the app sees it: content:// Uris of files in the app's
- * cache dir, with their MIME type by extension and their bytes as the stream.
- */
-class PickedFiles : ContentProvider() {
-    override fun onCreate() = true
-
-    override fun getType(uri: Uri): String? = when (uri.lastPathSegment?.substringAfterLast('.')) {
-        "png" -> "image/png"
-        "mp4" -> "video/mp4"
-        else -> null
-    }
-
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-
-    companion object {
-        private const val AUTHORITY = "com.zenterio.test.picked"
-
-        /** Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. */
-        fun add(name: String, bytes: ByteArray): Uri {
-            Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
-            val file = File(App.context.cacheDir, name).apply { writeBytes(bytes) }
-            val uri = Uri.parse("content://$AUTHORITY/$name")
-            // Robolectric's resolver reads a provider's descriptors poorly; the stream is the file's.
-            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-            return uri
-        }
-    }
 }
 
 /** Signs a new user in, reports the network so the chat socket opens, and waits until it is on. */

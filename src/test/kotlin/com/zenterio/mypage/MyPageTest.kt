@@ -89,7 +89,7 @@ class MyPageTest {
     @Test
     fun footprintsListVisitorsWhoseRowsCallAndOpenProfiles() {
         val activity = openMyPage()
-        Screen.api(seedToken(1), "get_user_inf", "req_user_id" to App.userId)
+        App.api(seedToken(1), "get_user_inf", "req_user_id" to App.userId)
         tile(activity, R.string.footprints).performClick()
         App.waitForDestination(activity, R.id.footprintsFragment)
         Screen.row(list(activity), "さくら").findViewById<View>(R.id.touch_area_action_btn).performClick()
@@ -101,8 +101,8 @@ class MyPageTest {
     @Test
     fun favouritesShowWhoLikesMeAndWhomILike() {
         val activity = openMyPage()
-        Screen.api(seedToken(2), "add_fav", "req_user_id" to App.userId)
-        Screen.api(App.server.tokenOf(App.userId), "add_fav", "req_user_id" to Screen.seedId(3))
+        App.api(seedToken(2), "add_fav", "req_user_id" to App.userId)
+        App.api(App.server.tokenOf(App.userId), "add_fav", "req_user_id" to Screen.seedId(3))
         tile(activity, R.string.favorite).performClick()
         App.waitForDestination(activity, R.id.favoriteListFragment)
         val page = Screen.view(activity)
@@ -123,7 +123,7 @@ class MyPageTest {
     @Test
     fun bookmarksListBookmarkedUsers() {
         val activity = openMyPage()
-        Screen.api(App.server.tokenOf(App.userId), "add_bookmark", "partner_id" to Screen.seedId(5))
+        App.api(App.server.tokenOf(App.userId), "add_bookmark", "partner_id" to Screen.seedId(5))
         tile(activity, R.string.bookmark).performClick()
         App.waitForDestination(activity, R.id.bookmarkListFragment)
         Screen.row(list(activity), "あおい").performClick()
@@ -174,7 +174,7 @@ class MyPageTest {
     fun footprintsComeThirtyAPageNewestFirst() {
         App.launchSignedIn()
         val visitors = (1..31).map { App.server.createUser("訪問者$it") }
-        for (v in visitors) Screen.api(v.token, "get_user_inf", "req_user_id" to App.userId)
+        for (v in visitors) App.api(v.token, "get_user_inf", "req_user_id" to App.userId)
         fun page(skip: Int) = runBlocking {
             (Repository.getFootPrintList(GetFootPrintListInfo(skip)) as LoadResult.SUCCESS).content.list.map { it.userId }
         }

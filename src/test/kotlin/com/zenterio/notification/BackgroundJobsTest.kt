@@ -8,6 +8,7 @@ import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.agora.rtm.RtmManager
+import com.zenterio.call.Partner
 import com.zenterio.repository.model.SignupUserInput
 import com.zenterio.repository.repositories.Repository
 import com.zenterio.setting.Taps
@@ -39,7 +40,7 @@ class BackgroundJobsTest {
     @Test
     fun signingInLogsIntoRtm() {
         val (account, email, password) = Peers.accountWithMail("あさひ")
-        val friend = Peers.Rtm(App.server.createUser("ゆうじん"))
+        val friend = Partner(App.server.createUser("ゆうじん").userId)
         assertFalse(friend.reaches(account.userId))
         signIn(email, password)
         App.idleUntil(what = "RTM login") { friend.reaches(account.userId) }
@@ -70,7 +71,7 @@ class BackgroundJobsTest {
         val viewer = App.server.createUser("みるひと")
         val lastLogin = {
             Regex("\"last_login_time\":\"?(\\d{14})").find(
-                Peers.call(viewer.token, "get_user_inf", "req_user_id" to App.userId).toString()
+                App.api(viewer.token, "get_user_inf", "req_user_id" to App.userId).toString()
             )!!.groupValues[1]
         }
         val before = lastLogin()
@@ -83,7 +84,7 @@ class BackgroundJobsTest {
     fun contentOpenedOnAnEarlierDeviceIsKeptAfterSignIn() {
         val (account, email, password) = Peers.accountWithMail("まえの端末")
         val imageId = uploadChatImage(App.server.createUser("おくるひと").token)
-        Peers.call(account.token, "view_img", "img_id" to imageId)
+        App.api(account.token, "view_img", "img_id" to imageId)
         signIn(email, password)
         App.idleUntil(what = "opened image kept") { PrefManager.getFilePurchasedHashSet()?.contains(imageId) == true }
     }
@@ -94,7 +95,7 @@ class BackgroundJobsTest {
         assertTrue(ShadowLog.getLogsForTag("Repro").any { "Track event" in it.msg && "Open profile list page" in it.msg })
         // The account was closed on another device: the chat server refuses the socket, and Crashlytics keeps a report.
         val since = System.currentTimeMillis() - 1000
-        Peers.call(App.server.tokenOf(App.userId), "de_act", "cmt" to "別の端末から")
+        App.api(App.server.tokenOf(App.userId), "de_act", "cmt" to "別の端末から")
         networkCallbacks().forEach { it.onAvailable(ShadowNetwork.newInstance(8)) }
         App.idleUntil(what = "crash report") { socketCrashReports(since) > 0 }
     }

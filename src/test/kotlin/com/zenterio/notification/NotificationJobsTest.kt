@@ -9,6 +9,7 @@ import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.agora.rtm.RtmManager
 import com.zenterio.call.OneToOneCallManager
+import com.zenterio.call.Partner
 import com.zenterio.setting.Taps
 import com.zenterio.util.PrefManager
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class NotificationJobsTest {
         val friend = App.server.createUser("ともだち")
         Peers.Chat(friend).use { chat ->
             chat.say(me, "こんにちは")
-            App.idleUntil(what = "push stored") { Peers.deliverPushes(me) == 1 }
+            App.idleUntil(what = "push stored") { App.deliverPushes(me) == 1 }
             assertEquals("メッセージを受信しました", notifications().single().extras.getString(Notification.EXTRA_TITLE))
 
             manager().cancelAll()
@@ -45,7 +46,7 @@ class NotificationJobsTest {
             App.waitForDestination(activity, R.id.messageFragment)
             Taps.settle()
             chat.say(me, "見てる？")
-            App.idleUntil(what = "push stored") { Peers.deliverPushes(me) == 1 }
+            App.idleUntil(what = "push stored") { App.deliverPushes(me) == 1 }
             assertTrue(notifications().isEmpty())
         }
     }
@@ -62,13 +63,13 @@ class NotificationJobsTest {
     fun incomingCallPushOpensTheIncomingCallScreen() {
         val activity = App.launchSignedIn()
         val me = App.userId
-        Peers.call(App.server.tokenOf(me), "set_call_waiting", "video_call_waiting" to true)
+        App.api(App.server.tokenOf(me), "set_call_waiting", "video_call_waiting" to true)
         val caller = App.server.createUser("かける")
-        val channel = Peers.call(caller.token, "get_video_chat_channel", "partner_id" to me, "channel_type" to "video")
+        val channel = App.api(caller.token, "get_video_chat_channel", "partner_id" to me, "channel_type" to "video")
             .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")
         // The caller's app waits in the call's RTM channel.
-        Peers.Rtm(caller).join(channel)
-        assertEquals(1, Peers.deliverPushes(me))
+        Partner(caller.userId).join(channel)
+        assertEquals(1, App.deliverPushes(me))
         App.waitForDestination(activity, R.id.inComingVideoCallFragment)
         Taps.tap(activity, R.id.end_call)
         App.idleUntil(what = "call declined") { OneToOneCallManager.connectionState.value != OneToOneCallManager.ConnectionState.STANDBY }

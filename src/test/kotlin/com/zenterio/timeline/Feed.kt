@@ -1,10 +1,6 @@
 package com.zenterio.timeline
 
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,10 +13,8 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.util.Server
 import org.json.JSONArray
 import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -160,34 +154,4 @@ object Feed {
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
     }.toByteArray()
     val MP4: ByteArray = byteArrayOf(0, 0, 0, 24) + "ftypmp42".toByteArray() + ByteArray(12)
-}
-
-/**
- * The system's document picker as the app sees it: content:// Uris of files written to the app's cache dir,
- * with the MIME type their name tells and the file's bytes.
- */
-class PickedMedia : ContentProvider() {
-    override fun onCreate() = true
-    override fun getType(uri: Uri): String? = when (uri.lastPathSegment?.substringAfterLast('.')) {
-        "png" -> "image/png"
-        "mp4" -> "video/mp4"
-        else -> null
-    }
-    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
-    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-
-    companion object {
-        private const val AUTHORITY = "com.zenterio.test.pickedmedia"
-
-        fun add(name: String, bytes: ByteArray): Uri {
-            Robolectric.setupContentProvider(PickedMedia::class.java, AUTHORITY)
-            val file = File(App.context.cacheDir, name).apply { writeBytes(bytes) }
-            val uri = Uri.parse("content://$AUTHORITY/$name")
-            // The file's bytes as the resolver hands them to the app (a file descriptor can't be shared here).
-            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-            return uri
-        }
-    }
 }

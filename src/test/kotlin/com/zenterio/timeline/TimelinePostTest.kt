@@ -11,6 +11,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.zenterio.App
 import com.zenterio.AppTestRunner
+import com.zenterio.PickedFiles
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import org.junit.Assert.assertEquals
@@ -111,7 +112,7 @@ class TimelinePostTest {
     fun g5_anImagePostUploadsThePictureThenPosts() {
         val activity = App.launchSignedIn()
         val screen = openCreate(activity)
-        pick(activity, screen, PickedMedia.add("photo.png", Feed.PNG))
+        pick(activity, screen, PickedFiles.add("photo.png", Feed.PNG))
         App.idleUntil(what = "picked image") { screen.findViewById<View>(R.id.content_image_card).isShown }
         screen.findViewById<EditText>(R.id.contents_edit).setText("写真を投稿")
         post(activity, screen)
@@ -123,7 +124,7 @@ class TimelinePostTest {
     fun g5_aMoviePostUploadsTheMovieThenPosts() {
         val activity = App.launchSignedIn()
         val screen = openCreate(activity)
-        pick(activity, screen, PickedMedia.add("clip.mp4", Feed.MP4))
+        pick(activity, screen, PickedFiles.add("clip.mp4", Feed.MP4))
         App.idleUntil(what = "picked movie") { screen.findViewById<View>(R.id.player_view_card).isShown }
         // No decoder here: the copy the app made of the movie is given a length of 5 s.
         val copy = App.context.cacheDir.listFiles()!!.filter { it.name.startsWith("image_") }.maxByOrNull { it.lastModified() }!!
