@@ -69,6 +69,11 @@ object CallKit {
 
     /** Drops what earlier tests left in this process's statics and on the server's call list. */
     fun reset(permitted: Boolean = true) {
+        // A call the last test left is ended by its partner's leaving (closed after that test), which leaves the
+        // RTM channel; that lands before this start, not on this test's channel.
+        val callEnd = System.currentTimeMillis() + 10_000
+        while (OneToOneCallManager.connectionState.value == OneToOneCallManager.ConnectionState.IN_CALL &&
+            System.currentTimeMillis() < callEnd) Thread.sleep(50)
         for (id in listOf(TSUMUGI, RIN, YUI, MIO)) App.server.endCallOf(id)
         RtmManager.rtmClient?.logout(null)
         RtmManager.rtmClient = null

@@ -48,7 +48,10 @@ class UserProfileTest {
         val strip = activity.findViewById<RecyclerView>(R.id.public_image_list)!!
         App.idleUntil(what = "photo/movie strip") { strip.adapter!!.itemCount == 2 }
         App.idleUntil(what = "posts") { activity.view(R.id.timeline_card_view).visibility == View.VISIBLE }
-        val posts = HomeScreen.texts(activity.view(R.id.timeline_recycler_view))
+        // The card shows with the list; its rows are laid out once the adapter has diffed it.
+        val postList = activity.findViewById<RecyclerView>(R.id.timeline_recycler_view)!!
+        App.idleUntil(what = "post rows") { postList.childCount > 0 }
+        val posts = HomeScreen.texts(postList)
         assertTrue(posts.toString(), posts.containsAll(listOf("今日はいい天気", "写真です", "動画です")))
     }
 
