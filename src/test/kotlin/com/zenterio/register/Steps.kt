@@ -10,7 +10,7 @@ import com.zenterio.App
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.security.MessageDigest
 
 /** What a user does and sees on the register screens, in the tests of this package. */
@@ -28,13 +28,17 @@ object Steps {
 
     fun type(activity: MainActivity, id: Int, text: String) = screen(activity).findViewById<EditText>(id).setText(text)
 
-    /** Waits for an alert with [message] and returns it. */
+    /** Waits for an alert with [message] and returns it (another alert may show after it). */
     fun alert(message: String): AlertDialog {
-        App.idleUntil(what = "an alert saying $message, last: ${ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message }}") {
-            ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message?.toString() == message } == true
+        var found: AlertDialog? = null
+        App.idleUntil(what = "an alert saying $message, shown: ${shownAlerts().map { shadowOf(it).message }}") {
+            found = shownAlerts().lastOrNull { it.isShowing && shadowOf(it).message?.toString() == message }
+            found != null
         }
-        return ShadowAlertDialog.getLatestAlertDialog()
+        return found!!
     }
+
+    private fun shownAlerts() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
 
     fun tapButton(dialog: AlertDialog, which: Int) {
         dialog.getButton(which).performClick()
