@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
@@ -22,9 +23,12 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import com.zenterio.util.Server
 import stubserver.StubServer
 import java.io.File
+import java.io.FilterInputStream
 import java.net.URI
 import java.time.Duration
 
@@ -122,13 +126,28 @@ class PickedFiles : ContentProvider() {
     companion object {
         private const val AUTHORITY = "com.zenterio.test.picked"
 
-        /** Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. */
-        fun add(name: String, bytes: ByteArray): Uri {
+        /**
+         * Writes [bytes] to the app's cache dir as [name] and returns the picker's Uri for it. With
+         * [durationMs] (there is no decoder here), the copy the app is writing while it reads the
+         * stream (its newest "image_" file) is given that length.
+         */
+        fun add(name: String, bytes: ByteArray, durationMs: Long? = null): Uri {
             Robolectric.setupContentProvider(PickedFiles::class.java, AUTHORITY)
             val file = File(App.context.cacheDir, name).apply { writeBytes(bytes) }
             val uri = Uri.parse("content://$AUTHORITY/$name")
             // Robolectric's resolver reads a provider's descriptors poorly; the stream is the file's.
-            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+            shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) {
+                object : FilterInputStream(file.inputStream()) {
+                    override fun read(b: ByteArray, off: Int, len: Int): Int {
+                        if (durationMs != null) App.context.cacheDir.listFiles()!!.filter { it.name.startsWith("image_") }
+                            .maxByOrNull { it.lastModified() }?.let { copy ->
+                                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(App.context, Uri.fromFile(copy)),
+                                    MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
+                            }
+                        return super.read(b, off, len)
+                    }
+                }
+            }
             return uri
         }
     }

@@ -25,7 +25,7 @@ import java.io.File
 class ChatMediaTest {
 
     @Test
-    fun d7_aPickedImageIsConfirmedUploadedAndShownOnBothSides() {
+    fun d7_aPickedImageAndVideoAreConfirmedUploadedAndShownOnBothSides() {
         val activity = launchOnChat()
         ChatPeer("あいて").use { peer ->
             peer.sendText(App.userId, "写真ちょうだい")
@@ -48,6 +48,15 @@ class ChatMediaTest {
             val history = MessageHistory().jsonToNewInstance(peer.history(App.userId))
             assertEquals(MessageType.IMAGE, history.last().messageType)
             assertEquals(imageId, history.last().fileId)
+
+            activity.findViewById<View>(R.id.select_media_btn).performClick()
+            val video = PickedFiles.add("clip.mp4", ChatPeer.VIDEO_BYTES, durationMs = 12_000)
+            val videoRequest = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(videoRequest.intent, Activity.RESULT_OK, Intent().setData(video))
+            shownDialog(activity, "ConfirmationSendVideoDialog").findViewById<View>(R.id.send_image).performClick()
+            App.idleUntil(what = "the video bubble") { rowViews(activity, R.id.messages_list, R.id.image).size == 2 }
+            assertEquals(MessageType.VIDEO, MessageHistory().jsonToNewInstance(peer.history(App.userId)).last().messageType)
+            assertSentMediaAtTheRight(activity, 2)
         }
     }
 

@@ -13,6 +13,8 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.database.AppDatabase
 import com.zenterio.util.Server
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -213,6 +215,25 @@ fun views(view: View): List<View> =
 /** The shown views with [id] inside the rows of the RecyclerView [listId]. */
 fun rowViews(activity: MainActivity, listId: Int, id: Int): List<View> =
     views(activity.findViewById(listId)).filter { it.id == id && it.isShown }
+
+/**
+ * Asserts that each of the [count] sent media rows (the rows whose avatar is hidden) shows its
+ * image in the right half of the list and its time on screen.
+ */
+fun assertSentMediaAtTheRight(activity: MainActivity, count: Int) {
+    val list = activity.findViewById<View>(R.id.messages_list)
+    val sent = views(list).filter {
+        it.parent === list && it.findViewById<View>(R.id.image) != null &&
+            it.findViewById<View>(R.id.messageUserAvatar).visibility == View.GONE
+    }
+    assertEquals(count, sent.size)
+    fun x(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+    for (row in sent) {
+        val image = row.findViewById<View>(R.id.image)
+        assertTrue("sent image at x=${x(image)}", x(image) + image.width / 2 > x(list) + list.width / 2)
+        assertTrue("sent time at x=${x(row.findViewById(R.id.messageTime))}", x(row.findViewById(R.id.messageTime)) >= 0)
+    }
+}
 
 /** Waits until the stickers of the stub server's packs are in Room (the sync that home starts). */
 fun waitForStickers() = App.idleUntil(what = "the sticker sync") {

@@ -71,6 +71,7 @@ class ChatTest {
             assertTrue(peer.nextFrame()!!.contains(";STK;101_1011;"))
             activity.findViewById<View>(R.id.message_layout).performClick()
             App.idleUntil(what = "both stickers") { rowViews(activity, R.id.messages_list, R.id.image).size == 2 }
+            assertSentMediaAtTheRight(activity, 1)
 
             peer.sendSticker(App.userId, "103", "1035")
             App.idleUntil(what = "the live sticker") { rowViews(activity, R.id.messages_list, R.id.image).size == 3 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -20,9 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 
 /** G3 to G6: a post's page and its comments, writing a post, deleting one. */
 @RunWith(AppTestRunner::class)
@@ -124,12 +121,8 @@ class TimelinePostTest {
     fun g5_aMoviePostUploadsTheMovieThenPosts() {
         val activity = App.launchSignedIn()
         val screen = openCreate(activity)
-        pick(activity, screen, PickedFiles.add("clip.mp4", Feed.MP4))
+        pick(activity, screen, PickedFiles.add("clip.mp4", Feed.MP4, durationMs = 5_000))
         App.idleUntil(what = "picked movie") { screen.findViewById<View>(R.id.player_view_card).isShown }
-        // No decoder here: the copy the app made of the movie is given a length of 5 s.
-        val copy = App.context.cacheDir.listFiles()!!.filter { it.name.startsWith("image_") }.maxByOrNull { it.lastModified() }!!
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(App.context, Uri.fromFile(copy)),
-            MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
         screen.findViewById<EditText>(R.id.contents_edit).setText("動画を投稿")
         post(activity, screen)
         val mine = Feed.postsOf(App.userId).getJSONObject(0)
