@@ -1,5 +1,6 @@
 package com.zenterio.live
 
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -34,19 +35,25 @@ class LiveJobsTest {
         Partner(userId).also { partners += it }.join(channelId).also { it.joinRtc(channelId, live = true) }
 
     @Test
-    fun f1_waitInAStreamersRoom() {
+    fun f1_waitInAStreamersRoom_eachTimeItIsEntered() {
         val sakura = streamer(CallKit.SAKURA, LiveKit.SAKURA_CHANNEL)
         val activity = CallKit.start()
-        CallKit.tapOnHome(activity, CallKit.SAKURA)
-        App.waitForDestination(activity, R.id.broadcastUserFragment)
-        App.idleUntil(what = "the live card") { activity.findViewById<View>(R.id.video_call_card).isShown }
-        assertEquals("さくら", CallKit.text(activity, R.id.top_name))
-        val joined = JSONObject(sakura.channelMessage("joined").getString("text"))
-        assertEquals(App.userId, joined.getString("user_id"))
-        assertEquals("main", joined.getString("role"))
-        Thread.sleep(100)
-        App.idleUntil { true }
-        assertEquals(R.id.broadcastUserFragment, CallKit.destination(activity))
+        for (entry in 1..5) {
+            CallKit.tapOnHome(activity, CallKit.SAKURA)
+            App.waitForDestination(activity, R.id.broadcastUserFragment)
+            App.idleUntil(what = "the live card on entry $entry") { activity.findViewById<View>(R.id.video_call_card).isShown }
+            assertEquals("さくら", CallKit.text(activity, R.id.top_name))
+            App.idleUntil(what = "joined on entry $entry") { sakura.channelMessages.count { it.optString("message_type") == "joined" } == entry }
+            val joined = JSONObject(sakura.channelMessage("joined").getString("text"))
+            assertEquals(App.userId, joined.getString("user_id"))
+            assertEquals("main", joined.getString("role"))
+            // Past the 2 s after which a room without the streamer's video sends the viewer home.
+            val later = SystemClock.uptimeMillis() + 2_500
+            App.idleUntil { SystemClock.uptimeMillis() > later }
+            assertEquals(R.id.broadcastUserFragment, CallKit.destination(activity))
+            CallKit.click(activity, R.id.close_button)
+            App.waitForDestination(activity, R.id.broadcastCollectionFragment)
+        }
     }
 
     @Test
@@ -65,6 +72,8 @@ class LiveJobsTest {
         App.waitForDestination(activity, R.id.audienceFragment)
         App.idleUntil(what = "the charge at 0 s") { App.server.points(App.userId) == 250 && CallKit.text(activity, R.id.point_text) == "250" }
         App.idleUntil(timeoutMs = 60_000, what = "the charge at 30 s") { App.server.points(App.userId) == 200 }
+        assertEquals(15, sakura.channelMessage("increasePoint").getInt("increase_point"))
+        assertEquals(1, sakura.channelMessages.count { it.optString("message_type") == "increasePoint" })
         sakura.leaveRtc()
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
     }

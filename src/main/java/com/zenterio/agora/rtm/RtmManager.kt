@@ -32,6 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 
 import org.json.JSONException
@@ -491,9 +492,11 @@ class RtmManager {
 
         // rtmChannelが作成されるまで待機する
         private suspend fun waitUntilRtmChannelIsCreated() {
-            // Polls every 100 ms while a join holds the mutex. It returns at once if no join is
-            // running, in which case rtmChannel may still be null.
-            while(mutexForJoinChannel.isLocked) delay(100)
+            // Polls every 100 ms until a channel exists and no join holds the mutex, for at most
+            // 10 s; rtmChannel may still be null after that.
+            withTimeoutOrNull(10_000) {
+                while (rtmChannel == null || mutexForJoinChannel.isLocked) delay(100)
+            }
         }
 
         // 配信開始をリクエストするRTMメッセージを送信する

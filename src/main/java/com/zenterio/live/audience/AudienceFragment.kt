@@ -374,6 +374,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
 
                 notifyPointConsumedJob = CoroutineScope(cancellableContext).launch {
                     ReproTracker.trackEvent("Consume point in watch live")
+                    consumePointsFor(timeStamp)
                 }
             }
             70 -> {
