@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.test.platform.app.InstrumentationRegistry
@@ -86,6 +87,12 @@ object App {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper (advancing its clock) for [ms] of its time, while the app's timers and deliveries go on. */
+    fun idleFor(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        idleUntil { SystemClock.uptimeMillis() >= end }
     }
 
     /** One request to the stub server as the user with [token], as that user's app would send it; the reply's JSON. */

@@ -77,6 +77,7 @@ class HomeTest {
         val again = App.launch().get()
         App.waitForDestination(again, R.id.broadcastCollectionFragment)
         HomeScreen.people(again)
+        App.idleFor(1_000)
         assertEquals(null, newsDialog(again))
     }
 

@@ -116,7 +116,7 @@ class UserProfileTest {
         assertEquals(View.VISIBLE, activity.view(R.id.request_message_layout).visibility)
         activity.view(R.id.voice_call_card).performClick()
         App.idleUntil(what = "request sent alert") { activity.view(R.id.request_message_layout).visibility == View.GONE }
-        assertTrue(lastAlertMessage() != null)
+        assertEquals("めいさんに音声通話リクエストを送信しました", lastAlertMessage())
         val chat = App.server.call("""{"api":"get_chat_history","token":"${App.server.tokenOf(App.userId)}","frd_id":"$MEI"}""")
         assertTrue(chat, chat.contains("めいさん、音声通話をしましょう"))
     }

@@ -1,6 +1,5 @@
 package com.zenterio.live
 
-import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
@@ -48,8 +46,7 @@ class LiveJobsTest {
             assertEquals(App.userId, joined.getString("user_id"))
             assertEquals("main", joined.getString("role"))
             // Past the 2 s after which a room without the streamer's video sends the viewer home.
-            val later = SystemClock.uptimeMillis() + 2_500
-            App.idleUntil { SystemClock.uptimeMillis() > later }
+            App.idleFor(2_500)
             assertEquals(R.id.broadcastUserFragment, CallKit.destination(activity))
             CallKit.click(activity, R.id.close_button)
             App.waitForDestination(activity, R.id.broadcastCollectionFragment)

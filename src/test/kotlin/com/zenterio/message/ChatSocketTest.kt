@@ -23,7 +23,7 @@ class ChatSocketTest {
             DefaultNetwork.lost()
             App.idleUntil(what = "the socket to close") { !App.server.isOnChat(App.userId) }
             peer.sendText(App.userId, "届くかな")
-            App.idleUntil(500) { true }
+            App.idleFor(5_000)
             assertEquals(0, messageBadge(activity))
 
             DefaultNetwork.available()

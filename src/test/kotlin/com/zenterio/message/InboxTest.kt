@@ -16,7 +16,7 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.viewmodel.MessageIOActivityViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -83,8 +83,7 @@ class InboxTest {
             ShadowDialog.getLatestDialog().findViewById<Button>(R.id.change_message_list_already_read_button).performClick()
             App.idleUntil(what = "badge 0") { messageBadge(activity) == 0 }
             App.idleUntil(what = "the row's unread count to go") { rowTexts(activity, R.id.badge).isEmpty() }
-            assertFalse(App.server.call("""{"api":"total_unread","token":"${App.server.tokenOf(App.userId)}"}""")
-                .contains("\"unread_num\":2"))
+            assertEquals(0, appUserApi("""{"api":"total_unread"}""").getJSONObject("data").getInt("unread_num"))
         }
     }
 

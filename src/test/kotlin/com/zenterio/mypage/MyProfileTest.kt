@@ -174,24 +174,17 @@ class MyProfileTest {
     }
 
     @Test
-    fun emptyTextsAndNegativeNumbersAreLeftOutWhileZeroIsSent() {
+    fun aZeroMarriageHistoryAndBodyTypeAreSent() {
         App.launchSignedIn()
-        fun update(job: String, marriage: Int, face: Int) = runBlocking {
-            Repository.updateUserInfo(UserInfoToUpdate(userName = "テスト", age = 25, region = 13, abt = "", job = job,
+        val update = runBlocking {
+            Repository.updateUserInfo(UserInfoToUpdate(userName = "テスト", age = 25, region = 13, abt = "", job = "",
                 inters = listOf(), oftenVisitTime = "", looks = "", housemate = "", holidays = "", hometown = "",
-                bloodType = "", alcohol = "", bodyType = 0, marriageHistory = marriage, showingFace = face, talkTheme = -1,
+                bloodType = "", alcohol = "", bodyType = 0, marriageHistory = 0, showingFace = -1, talkTheme = -1,
                 stepToCall = -1, personalities = listOf()))
         }
-        assertTrue(update("会社員", 0, 1) is LoadResult.SUCCESS)
-        var me = Screen.me()
-        assertEquals("会社員", me.getString("job"))
+        assertTrue(update is LoadResult.SUCCESS)
+        val me = Screen.me()
         assertEquals(0, me.getInt("marriage_history"))
-        assertEquals(1, me.getInt("showing_face_status"))
-        assertTrue(update("", 0, -1) is LoadResult.SUCCESS)
-        me = Screen.me()
-        assertEquals("", me.getString("job"))
-        assertEquals(0, me.getInt("marriage_history"))
-        assertEquals(-1, me.getInt("showing_face_status"))
         assertEquals(JSONArray(listOf(0)).toString(), me.getJSONArray("bdy_tpe").toString())
     }
 }

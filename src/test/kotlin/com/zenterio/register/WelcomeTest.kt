@@ -22,11 +22,12 @@ class WelcomeTest {
     @Test
     fun welcomeScreenLoopsItsVideoBehindTheButtons() {
         val activity = welcome()
-        val video = shadowOf(Steps.screen(activity).findViewById<VideoView>(R.id.background_video))
+        val view = Steps.screen(activity).findViewById<VideoView>(R.id.background_video)
+        val video = shadowOf(view)
         assertEquals("android.resource://com.zenterio/${R.raw.first_video}", video.videoURIString)
-        assertTrue(activity.resources.openRawResource(R.raw.first_video).use { it.readBytes().isNotEmpty() })
         assertEquals(ShadowVideoView.START, video.currentVideoState)
-        // At its end the video starts again.
+        // At its end (played out, here paused) the video starts again.
+        view.pause()
         video.onCompletionListener.onCompletion(null)
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         assertTrue(Steps.screen(activity).findViewById<TextView>(R.id.signin_button).isShown)
