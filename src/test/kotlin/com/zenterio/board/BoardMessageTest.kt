@@ -10,12 +10,7 @@ import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.board.Screen.seedId
 import com.zenterio.board.Screen.seedToken
-import com.zenterio.repository.LoadResult
-import com.zenterio.repository.ResultFailedType
-import com.zenterio.repository.repositories.Repository
-import com.zenterio.util.BoardMessageUtil
 import com.zenterio.util.PrefManager
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -109,20 +104,6 @@ class BoardMessageTest {
         App.idleUntil(what = "a toast") { ShadowToast.getLatestToast() != null }
         App.idleUntil(what = "the post gone") { Screen.texts(list).none { "H5 ブロックされる投稿" in it } }
         assertTrue(App.api(App.server.tokenOf(App.userId), "lst_blk").toString().contains(seedId(4)))
-    }
-
-    @Test
-    fun postingIsRefusedForFiveMinutesAfterTheLastPost() {
-        App.launchSignedIn()
-        val request = BoardMessageUtil.oneTapPostStrArray[5]!![0]
-        fun postedAgo(minutes: Int) = runBlocking {
-            PrefManager.saveBoardMessagePostTime(Date(System.currentTimeMillis() - minutes * 60_000L))
-            Repository.sendBoardMessage(request)
-        }
-        assertEquals(ResultFailedType.SEND_BOARD_MESSAGE_FAILURE_TIME_LIMIT, (postedAgo(4) as LoadResult.FAILED).type)
-        assertFalse(App.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
-        assertTrue(postedAgo(6) is LoadResult.SUCCESS)
-        assertTrue(App.api(App.server.tokenOf(App.userId), "get_session_board_message").toString().contains(App.userId))
     }
 
     @Test

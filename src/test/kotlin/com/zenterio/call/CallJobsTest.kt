@@ -2,8 +2,6 @@ package com.zenterio.call
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
@@ -18,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs E1-E9: voice and video calls, each from the screen where a user starts it. */
+/** Jobs E1-E8: voice and video calls (E9 is mypage/MyPageTest and board/BoardMessageTest), each from the screen where a user starts it. */
 @RunWith(AppTestRunner::class)
 class CallJobsTest {
     private val partners = mutableListOf<Partner>()
@@ -163,22 +161,4 @@ class CallJobsTest {
         standby.sendToPeer(App.userId, JSONObject().put("message_type", "videoCallFromStandby").put("is_accepted", true))
         App.waitForDestination(activity, R.id.inVideoCallingFragment)
     }
-
-    @Test
-    fun e9_setMyOwnCallWaitingFlags() {
-        val activity = CallKit.start()
-        val nav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav)
-        nav.selectedItemId = nav.menu.getItem(4).itemId
-        App.waitForDestination(activity, R.id.myPageFragment)
-        val switch = activity.findViewById<CompoundButton>(R.id.video_waiting_switch)
-        App.idleUntil(what = "waiting flags loaded") { switch.isShown && switch.isEnabled }
-        val before = serverFlag("video_call_waiting")
-        App.idleUntil(what = "switch shows the server's flag") { switch.isChecked == before }
-        switch.performClick()
-        App.idleUntil(what = "flag flipped on the server") { serverFlag("video_call_waiting") == !before }
-        App.idleUntil(what = "switch follows") { switch.isChecked == !before }
-    }
-
-    private fun serverFlag(key: String): Boolean = JSONObject(App.server.call(JSONObject().put("api", "get_user_inf")
-        .put("token", App.server.tokenOf(App.userId)).toString())).getJSONObject("data").getBoolean(key)
 }

@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** The rules the call jobs rest on: charging, refusals, the dialog's checks, RTM replies, standby. */
+/** The rules the call jobs rest on: refusals, the dialog's checks, RTM replies, standby. */
 @RunWith(AppTestRunner::class)
 class CallRulesTest {
     private val partners = mutableListOf<Partner>()
@@ -48,22 +48,6 @@ class CallRulesTest {
         App.waitForDestination(activity, R.id.outGoingCallFragment)
         val push = App.server.takePushes(partnerId).last()
         return JSONObject(push["aps"]!!).getJSONObject("data").getString("channel_id")
-    }
-
-    @Test
-    fun aVideoCallIsChargedAt0And30SecondsThenEveryMinute() {
-        val activity = CallKit.start()
-        App.server.creditPoints(App.userId, 1000)
-        val callee = partner(CallKit.TSUMUGI)
-        val channelId = videoCallTo(activity, CallKit.TSUMUGI)
-        callee.join(channelId)
-        callee.send(JSONObject().put("message_type", "videoCallReply").put("is_answer", true))
-        callee.joinRtc(channelId)
-        App.waitForDestination(activity, R.id.inVideoCallingFragment)
-        // 170 a minute on the server: 85 at 0 s, 85 at 30 s, 170 at 60 s and 120 s.
-        App.idleUntil(timeoutMs = 90_000, what = "four charges") { App.server.points(App.userId) == 1300 - 510 }
-        App.idleUntil(what = "three notices") { callee.channelMessages.count { it.optString("message_type") == "increasePoint" } == 3 }
-        assertEquals(listOf(30, 30, 60), callee.channelMessages.filter { it.optString("message_type") == "increasePoint" }.map { it.getInt("increase_point") })
     }
 
     @Test

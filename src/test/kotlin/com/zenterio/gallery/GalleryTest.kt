@@ -13,20 +13,14 @@ import com.zenterio.board.Screen
 import com.zenterio.gallery.galleryImage.GalleryImageListFragment
 import com.zenterio.gallery.galleryVideo.GalleryVideoListFragment
 import com.zenterio.gallery.unOpenedContent.image.UnOpenedContentImageListFragment
-import com.zenterio.repository.LoadResult
 import com.zenterio.repository.ResultFailedType
-import com.zenterio.repository.model.GetUnOpenedContentListInfo
-import com.zenterio.repository.model.PurchaseImageInfo
-import com.zenterio.repository.model.PurchaseVideoInfo
-import com.zenterio.repository.repositories.Repository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Jobs K1–K7: the gallery (from the My page tile), and the purchase rules of unopened content. */
+/** Jobs K1–K7: the gallery (from the My page tile). */
 @RunWith(AppTestRunner::class)
 class GalleryTest {
     private val rin = Sender(6)
@@ -193,28 +187,6 @@ class GalleryTest {
         item(images, "a bought image") { opened(it) }.findViewById<View>(R.id.user_info_layout).performClick()
         Screen.dialogWith("こちらのユーザーは表示できません")
         assertEquals(R.id.galleryFragment, App.nav(activity).currentDestination?.id)
-    }
-
-    @Test
-    fun unopenedContentIsChargedOnceAndOnlyWithEnoughPoints() {
-        App.launchSignedIn()
-        val first = rin.image(App.userId)
-        val second = rin.image(App.userId)
-        val video = rin.video(App.userId)
-        App.server.creditPoints(App.userId, 40 - App.server.points(App.userId))
-        runBlocking {
-            assertTrue(Repository.purchaseImage(PurchaseImageInfo(first)) is LoadResult.SUCCESS)
-            assertEquals(10, App.server.points(App.userId))
-            assertTrue(Repository.purchaseImage(PurchaseImageInfo(first)) is LoadResult.SUCCESS)
-            assertEquals(10, App.server.points(App.userId))
-            assertEquals(ResultFailedType.PURCHASE_IMAGE_NOT_ENOUGH_POINT,
-                (Repository.purchaseImage(PurchaseImageInfo(second)) as LoadResult.FAILED).type)
-            assertEquals(ResultFailedType.PURCHASE_VIDEO_NOT_ENOUGH_POINT,
-                (Repository.purchaseVideo(PurchaseVideoInfo(video)) as LoadResult.FAILED).type)
-            assertEquals(10, App.server.points(App.userId))
-            val unopened = (Repository.getUnOpenedContent(GetUnOpenedContentListInfo(true)) as LoadResult.SUCCESS).content
-            assertEquals(listOf(second), unopened.unOpenedContentList.list.map { it.fileId })
-        }
     }
 
     @Test

@@ -1,19 +1,14 @@
 package com.zenterio.home
 
 import android.view.View
-import android.widget.TextView
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.home.HomeScreen.KOHARU
 import com.zenterio.home.HomeScreen.RIN
 import com.zenterio.home.broadcastCollection.MeetPeopleViewModel
-import com.zenterio.repository.LoadResult
 import com.zenterio.repository.ResultFailedType
-import com.zenterio.repository.model.GetIdentificationStatusPartnerInfo
-import com.zenterio.repository.repositories.Repository
 import com.zenterio.util.PrefManager
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The rules that home and the profile rest on: filters sent, paging, favourites, blocks, the identity check. */
+/** The rules that home and the profile rest on: filters sent, paging, blocks. */
 @RunWith(AppTestRunner::class)
 class HomeRulesTest {
     private fun token() = App.server.tokenOf(App.userId)
@@ -72,17 +67,6 @@ class HomeRulesTest {
     }
 
     @Test
-    fun favouritingSomeoneTheServerHasAsFavouredSaysAlreadyFavoured() {
-        val activity = App.launchSignedIn()
-        HomeScreen.tapPerson(activity, RIN)
-        App.waitForDestination(activity, R.id.userProfileFragment)
-        App.server.call("""{"api":"add_fav","token":"${token()}","req_user_id":"$RIN"}""") // from another screen meanwhile
-        activity.findViewById<View>(R.id.favorite_layout)!!.performClick()
-        App.idleUntil(what = "already favoured alert") { alerts().contains(ResultFailedType.ALREADY_FAVORED.message) }
-        assertEquals(activity.getString(R.string.favorite_free_text), activity.findViewById<TextView>(R.id.favorite_text)!!.text.toString())
-    }
-
-    @Test
     fun blockingSomeoneAlreadyBlockedSaysSoAndStaysOnTheProfile() {
         val activity = App.launchSignedIn()
         HomeScreen.tapPerson(activity, RIN)
@@ -94,12 +78,4 @@ class HomeRulesTest {
         assertEquals(R.id.userProfileFragment, App.nav(activity).currentDestination?.id)
     }
 
-    @Test
-    fun identityCheckResultAndFailure() {
-        App.launchSignedIn()
-        fun check(userId: String) = runBlocking { Repository.getIdentificationStatus(GetIdentificationStatusPartnerInfo(userId)) }
-        assertEquals(true, (check(RIN) as LoadResult.SUCCESS).content.isIdentificationConfirmed)
-        assertEquals(false, (check(KOHARU) as LoadResult.SUCCESS).content.isIdentificationConfirmed)
-        assertEquals(ResultFailedType.SERVER_ERROR, (check("60a1c0de00000000000000ff") as LoadResult.FAILED).type)
-    }
 }

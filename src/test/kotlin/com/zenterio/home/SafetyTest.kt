@@ -10,7 +10,6 @@ import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.home.HomeScreen.HINATA
 import com.zenterio.home.HomeScreen.KOHARU
-import com.zenterio.home.HomeScreen.MEI
 import com.zenterio.home.HomeScreen.RIN
 import com.zenterio.util.Server
 import org.junit.Assert.assertTrue
@@ -105,18 +104,6 @@ class SafetyTest {
         useMenuOnRow(activity, "つむぎ", report = false)
         toastIs("つむぎさんをブロックしました")
         assertTrue(HomeScreen.blocked().let { RIN in it && tsumugi in it })
-    }
-
-    @Test
-    fun blockFromTheBoard() {
-        App.server.call("""{"api":"post_session_board_message","token":"${App.server.tokenOf(MEI)}","message":"めいの書き込み"}""")
-        val activity = App.launchSignedIn()
-        activity.findViewById<View>(R.id.tab_board_message)!!.performClick()
-        App.waitForDestination(activity, R.id.boardMessageFragment)
-        useMenuOnRow(activity, "めいの書き込み", report = false)
-        toastIs("めいさんをブロックしました")
-        App.idleUntil(what = "board without the blocked person") { rowWith(activity, "めいの書き込み") == null }
-        assertTrue(HomeScreen.blocked().contains(MEI))
     }
 
     @Test

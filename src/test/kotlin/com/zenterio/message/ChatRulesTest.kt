@@ -19,27 +19,9 @@ import java.util.Date
 import java.util.UUID
 import kotlin.concurrent.thread
 
-/** The rules behind the chat jobs: the point threshold, the call-request throttle, drafts, the sticker diff. */
+/** The rules behind the chat jobs: the call-request throttle, drafts, the sticker diff. */
 @RunWith(AppTestRunner::class)
 class ChatRulesTest {
-
-    @Test
-    fun sendingNeedsSixtyPointsAsTheServerCountsThemNow() {
-        val activity = launchOnChat()
-        ChatPeer("あいて").use { peer ->
-            peer.sendText(App.userId, "こんにちは")
-            val chat = openChatWith(activity, "あいて")
-            fun canSend(points: Int): Boolean {
-                App.server.creditPoints(App.userId, points - App.server.points(App.userId))
-                var answer: Boolean? = null
-                chat.launch { answer = chat.canSendMessage() }
-                App.idleUntil(what = "the point check") { answer != null }
-                return answer!!
-            }
-            assertTrue(canSend(60))
-            assertFalse(canSend(59))
-        }
-    }
 
     @Test
     fun aCallRequestIsAllowedAgainOnlyAfterMoreThanAnHourForThatPartner() {

@@ -2,13 +2,11 @@ package com.zenterio.notification
 
 import android.net.ConnectivityManager
 import com.google.firebase.FirebaseApp
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.activity.MainActivity
 import com.zenterio.agora.rtm.RtmManager
-import com.zenterio.call.Partner
 import com.zenterio.repository.model.SignupUserInput
 import com.zenterio.repository.repositories.Repository
 import com.zenterio.setting.Taps
@@ -16,7 +14,6 @@ import com.zenterio.util.PrefManager
 import com.zenterio.util.Server
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,38 +25,13 @@ import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
 
-/** Jobs T1 to T6: the work the app does in the background of a session. */
+/** Jobs T3 to T5: the work the app does in the background of a session (T1 is register/SigninTest, T2 message/ChatSocketTest, T6 the tab badges' screens). */
 @RunWith(AppTestRunner::class)
 class BackgroundJobsTest {
     @Before
     fun freshProcess() {
         // A new process has not logged in to RTM yet.
         RtmManager.LoginExecutor.isLoggedIn = false
-    }
-
-    @Test
-    fun signingInLogsIntoRtm() {
-        val (account, email, password) = Peers.accountWithMail("あさひ")
-        val friend = Partner(App.server.createUser("ゆうじん").userId)
-        assertFalse(friend.reaches(account.userId))
-        signIn(email, password)
-        App.idleUntil(what = "RTM login") { friend.reaches(account.userId) }
-    }
-
-    @Test
-    fun chatSocketConnectsAndDisconnectsWithTheNetwork() {
-        val activity = App.launchSignedIn()
-        val me = App.userId
-        val network = ShadowNetwork.newInstance(7)
-        Peers.Chat(App.server.createUser("ともだち")).use { chat ->
-            networkCallbacks().forEach { it.onAvailable(network) }
-            // Connected, the friend's messages reach the app, which shows the unread count on the message tab.
-            sayUntil(chat, me) { badge(activity, R.id.tab_message)?.isVisible == true }
-            App.server.takePushes(me)
-            networkCallbacks().forEach { it.onLost(network) }
-            // Disconnected, the server keeps each message as a push instead.
-            sayUntil(chat, me) { App.server.takePushes(me).isNotEmpty() }
-        }
     }
 
     @Test
@@ -104,14 +76,6 @@ class BackgroundJobsTest {
     private fun socketCrashReports(since: Long) = FirebaseApp.getInstance().applicationContext.filesDir.resolve(".crashlytics.v3")
         .walkTopDown().count { it.isFile && it.lastModified() >= since && "SocketConnectException" in it.readText(Charsets.ISO_8859_1) }
 
-    @Test
-    fun myPageTabBadgeShowsTheDailyBonusUntilItIsTaken() {
-        val activity = App.launchSignedIn()
-        App.idleUntil(what = "my page badge") { badge(activity, R.id.tab_my_page)?.isVisible == true }
-        Taps.myPageTile(activity, activity.getString(R.string.dairy_bonus), R.id.dailyBonusFragment)
-        App.idleUntil(what = "badge gone") { badge(activity, R.id.tab_my_page)?.isVisible == false }
-    }
-
     private fun signIn(email: String, password: String): MainActivity {
         val activity = App.launch().get()
         App.waitForDestination(activity, R.id.firstFragment)
@@ -124,18 +88,6 @@ class BackgroundJobsTest {
 
     private fun networkCallbacks() =
         shadowOf(App.context.getSystemService(ConnectivityManager::class.java)).networkCallbacks.toList()
-
-    private fun badge(activity: MainActivity, tabId: Int) =
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).getBadge(tabId)
-
-    private fun sayUntil(chat: Peers.Chat, to: String, done: () -> Boolean) {
-        for (i in 1..20) {
-            chat.say(to, "メッセージ$i")
-            Taps.settle(600)
-            if (done()) return
-        }
-        throw AssertionError("no effect of the messages")
-    }
 
     private fun uploadChatImage(token: String): String {
         val url = URL("http://${URI(Server.current().main).host}:${App.server.staticPort()}/api=upl_img&token=$token&img_cat=0")

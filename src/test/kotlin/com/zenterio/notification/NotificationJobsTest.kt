@@ -8,8 +8,6 @@ import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
 import com.zenterio.agora.rtm.RtmManager
-import com.zenterio.call.OneToOneCallManager
-import com.zenterio.call.Partner
 import com.zenterio.setting.Taps
 import com.zenterio.util.PrefManager
 import org.junit.Assert.assertEquals
@@ -21,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs P1 to P4: pushes shown, the push token, the incoming-call push, the notification permission. */
+/** Jobs P1, P2 and P4: pushes shown, the push token, the notification permission (P3 is call/CallJobsTest e4). */
 @RunWith(AppTestRunner::class)
 class NotificationJobsTest {
     @Before
@@ -57,22 +55,6 @@ class NotificationJobsTest {
         Robolectric.setupService(FCMService::class.java).onNewToken("fcm-token-0001")
         App.idleUntil(what = "token on the server") { App.server.notifyTokenOf(App.userId) == "fcm-token-0001" }
         App.idleUntil(what = "token saved") { PrefManager.getPreferencesString(App.context, "notify_token") == "fcm-token-0001" }
-    }
-
-    @Test
-    fun incomingCallPushOpensTheIncomingCallScreen() {
-        val activity = App.launchSignedIn()
-        val me = App.userId
-        App.api(App.server.tokenOf(me), "set_call_waiting", "video_call_waiting" to true)
-        val caller = App.server.createUser("かける")
-        val channel = App.api(caller.token, "get_video_chat_channel", "partner_id" to me, "channel_type" to "video")
-            .getJSONObject("data").getJSONObject("channel_info").getString("channel_id")
-        // The caller's app waits in the call's RTM channel.
-        Partner(caller.userId).join(channel)
-        assertEquals(1, App.deliverPushes(me))
-        App.waitForDestination(activity, R.id.inComingVideoCallFragment)
-        Taps.tap(activity, R.id.end_call)
-        App.idleUntil(what = "call declined") { OneToOneCallManager.connectionState.value != OneToOneCallManager.ConnectionState.STANDBY }
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs L1 to L6: the buy page, the quick-buy sheets, recovery on start, the banner, the balance, the guide. */
+/** Jobs L1 to L6: the buy page, the quick-buy sheets, recovery on start, the banner, the guide (L5 is home/HomeTest b5 and mypage/MyPageTest). */
 @RunWith(AppTestRunner::class)
 class PointJobsTest {
     @Before
@@ -79,15 +79,6 @@ class PointJobsTest {
     }
 
     @Test
-    fun myPageShowsTheBalance() {
-        val activity = App.launchSignedIn()
-        App.server.creditPoints(App.userId, 480)
-        val balance = App.server.points(App.userId).toString()
-        Taps.tab(activity, R.id.tab_my_page, R.id.myPageFragment)
-        App.idleUntil(what = "balance $balance") { Taps.text(activity, R.id.point_txt) == balance }
-    }
-
-    @Test
     fun pointGuideOpensFromSettings() {
         val activity = App.launchSignedIn()
         Taps.settings(activity)
@@ -113,7 +104,6 @@ class PointJobsTest {
             assertEquals("音声通話にはポイントが必要です", sheet!!.requireView().findViewById<TextView>(R.id.message_text).text)
             return sheet!!
         }
-
 
         /** From home: My page, then its add-point button; waits while the page and its packages load. */
         fun openBuyPage(): MainActivity {

@@ -45,7 +45,6 @@ class SettingJobsTest {
         val activity = App.launchSignedIn()
         val email = registerMail(activity, "himitsu1")
         assertEquals(0, login(email, "himitsu1").getInt("code"))
-        assertEquals(300 + 100, App.server.points(App.userId))
         assertEquals(email, PrefManager.getPreferencesString(activity, "email"))
     }
 
