@@ -36,6 +36,7 @@ class BackgroundJobsTest {
 
     @Test
     fun resumingTheAppUpdatesTheLastLogin() {
+        App.server
         runBlocking { Repository.signup(SignupUserInput("とき", 13, 25)) }
         val controller = App.launch()
         App.waitForDestination(controller.get(), R.id.broadcastCollectionFragment)
