@@ -89,10 +89,14 @@ object App {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Runs the main looper (advancing its clock) for [ms] of its time, while the app's timers and deliveries go on. */
+    /**
+     * Runs the main looper for [ms], by its clock and by the wall clock: the app's timers fire and what other
+     * threads deliver (replies, socket frames) lands meanwhile.
+     */
     fun idleFor(ms: Long) {
-        val end = SystemClock.uptimeMillis() + ms
-        idleUntil { SystemClock.uptimeMillis() >= end }
+        val looperEnd = SystemClock.uptimeMillis() + ms
+        val end = System.currentTimeMillis() + ms
+        idleUntil { SystemClock.uptimeMillis() >= looperEnd && System.currentTimeMillis() >= end }
     }
 
     /** One request to the stub server as the user with [token], as that user's app would send it; the reply's JSON. */
@@ -144,13 +148,18 @@ class PickedFiles : ContentProvider() {
             val uri = Uri.parse("content://$AUTHORITY/$name")
             // Robolectric's resolver reads a provider's descriptors poorly; the stream is the file's.
             shadowOf(App.context.contentResolver).registerInputStreamSupplier(uri) {
-                object : FilterInputStream(file.inputStream()) {
+                if (durationMs == null) file.inputStream() else object : FilterInputStream(file.inputStream()) {
+                    private var lengthGiven = false
+
                     override fun read(b: ByteArray, off: Int, len: Int): Int {
-                        if (durationMs != null) App.context.cacheDir.listFiles()!!.filter { it.name.startsWith("image_") }
-                            .maxByOrNull { it.lastModified() }?.let { copy ->
-                                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(App.context, Uri.fromFile(copy)),
-                                    MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
-                            }
+                        if (!lengthGiven) {
+                            lengthGiven = true
+                            App.context.cacheDir.listFiles()!!.filter { it.name.startsWith("image_") }
+                                .maxByOrNull { it.lastModified() }?.let { copy ->
+                                    ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(App.context, Uri.fromFile(copy)),
+                                        MediaMetadataRetriever.METADATA_KEY_DURATION, "$durationMs")
+                                }
+                        }
                         return super.read(b, off, len)
                     }
                 }

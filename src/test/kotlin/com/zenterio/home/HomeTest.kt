@@ -138,7 +138,7 @@ class HomeTest {
                 R.id.tab_board_message to R.id.boardMessageFragment)) {
             tabs.findViewById<View>(tab)!!.performClick()
             App.waitForDestination(activity, screen)
-            settle() // the screen's first load lands before the user goes back
+            App.idleFor(2_000) // the screen's first load lands before the user goes back
             activity.onBackPressed()
             App.waitForDestination(activity, R.id.broadcastCollectionFragment)
         }
@@ -152,11 +152,6 @@ class HomeTest {
         alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
-    }
-
-    private fun settle(ms: Long = 2000) {
-        val end = System.currentTimeMillis() + ms
-        App.idleUntil(ms + 5000) { System.currentTimeMillis() > end }
     }
 
     private fun bannerPage(activity: MainActivity) =

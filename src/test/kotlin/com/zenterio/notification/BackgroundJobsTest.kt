@@ -40,7 +40,7 @@ class BackgroundJobsTest {
         runBlocking { Repository.signup(SignupUserInput("とき", 13, 25)) }
         val controller = App.launch()
         App.waitForDestination(controller.get(), R.id.broadcastCollectionFragment)
-        Taps.settle()
+        App.idleFor(1_500)
         val viewer = App.server.createUser("みるひと")
         val lastLogin = {
             Regex("\"last_login_time\":\"?(\\d{14})").find(

@@ -42,7 +42,7 @@ class NotificationJobsTest {
             Taps.tab(activity, R.id.tab_message, R.id.messageListFragment)
             Taps.row(activity, R.id.recycler_view, "ともだち").performClick()
             App.waitForDestination(activity, R.id.messageFragment)
-            Taps.settle()
+            App.idleFor(1_500)
             chat.say(me, "見てる？")
             App.idleUntil(what = "push stored") { App.deliverPushes(me) == 1 }
             assertTrue(notifications().isEmpty())

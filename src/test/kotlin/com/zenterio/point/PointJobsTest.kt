@@ -92,7 +92,7 @@ class PointJobsTest {
         fun callShortOfPoints(activity: MainActivity, sheetTag: String): BottomSheetDialogFragment {
             Taps.row(activity, R.id.recyclerView, "りん").performClick()
             App.waitForDestination(activity, R.id.userProfileFragment)
-            Taps.settle()
+            App.idleFor(1_500)
             Taps.tap(activity, R.id.voice_call_card)
             App.idleUntil(what = "voice call dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.voice_call_button) != null }
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_call_button).performClick()
@@ -110,7 +110,7 @@ class PointJobsTest {
             val activity = App.launchSignedIn()
             Taps.tab(activity, R.id.tab_my_page, R.id.myPageFragment)
             Taps.tap(activity, R.id.add_point_button, R.id.buyPointFragment)
-            Taps.settle()
+            App.idleFor(1_500)
             return activity
         }
 

@@ -73,7 +73,7 @@ class PurchaseRulesTest {
         Billing.earlierPurchase("utage_point_package3", Purchase.PurchaseState.PENDING)
         App.launchSignedIn()
         Taps.dialogWith("ポイント購入のコンビニ支払いはまだ完了していません")
-        Taps.settle()
+        App.idleFor(1_500)
         assertEquals(300, App.server.points(App.userId))
         assertEquals(1, Billing.owned().size)
     }

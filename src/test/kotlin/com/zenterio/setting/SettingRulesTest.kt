@@ -29,7 +29,7 @@ class SettingRulesTest {
         Taps.tap(activity, R.id.submit_notify_setting, R.id.settingFragment)
         assertEquals(-1, chat())
         Taps.tap(activity, R.id.notification_text, R.id.notificationSettingFragment)
-        Taps.settle()
+        App.idleFor(1_500)
         assertFalse(SettingJobsTest.checked(activity, R.id.chb_chat_message))
         Taps.tap(activity, R.id.chb_chat_message)
         Taps.tap(activity, R.id.submit_notify_setting, R.id.settingFragment)

@@ -84,12 +84,6 @@ object Taps {
     fun settings(activity: MainActivity) =
         myPageTile(activity, activity.getString(R.string.setting), R.id.settingFragment)
 
-    /** Runs the app for [ms] of real time (its replies and the main looper), for work that shows nothing. */
-    fun settle(ms: Long = 1500) {
-        val end = System.currentTimeMillis() + ms
-        App.idleUntil { System.currentTimeMillis() > end }
-    }
-
     /** Every text shown in a view tree, in order. */
     fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
