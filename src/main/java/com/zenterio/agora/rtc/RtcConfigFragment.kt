@@ -73,7 +73,7 @@ abstract class RtcConfigFragment constructor(private val rtcUsage: RtcUsage) : B
             }
             joinChannel()
         } catch (e:Exception) {
-
+            CrashReporter.reportFailedToJoinRtcChannel(fragmentTag + ", exception is " + e.message)
         }
     }
 
