@@ -253,10 +253,10 @@ class RtmManager {
 
             return try {
                 // RTMのインスタンスが無ければログイン
-                when(rtmClient) {
-                    // Login happens only when no client exists. LoginExecutor uses its own mutex,
-                    // so taking it while this one is held does not self-lock.
-                    null -> if (LoginExecutor.getResult() !is LoadResult.SUCCESS) return false
+                when {
+                    // Login happens when no client exists or it is not logged in. LoginExecutor
+                    // uses its own mutex, so taking it while this one is held does not self-lock.
+                    rtmClient == null || !LoginExecutor.isLoggedIn -> if (LoginExecutor.getResult() !is LoadResult.SUCCESS) return false
                     else -> Unit
                 }
 
