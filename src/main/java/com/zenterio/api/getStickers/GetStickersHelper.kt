@@ -12,8 +12,8 @@ class GetStickersHelper : GetStickers {
     override suspend fun getResult(command: GetStickersInfo): LoadResult<GetStickersResult> {
         try {
             val request = GetStickersRequest(urlString(command.categoryId))
-            // A nonzero code also arrives here as null, because the parser returns null for it, so
-            // it is reported as CANNOT_CONNECT.
+            // A request that gets no response is reported as CANNOT_CONNECT, a nonzero code as
+            // SERVER_ERROR.
             val response = request.execute() ?: return LoadResult.FAILED(ResultFailedType.CANNOT_CONNECT)
             if (response.responseCode != 0) {
                 return LoadResult.FAILED(ResultFailedType.SERVER_ERROR)

@@ -3,9 +3,16 @@ package com.zenterio.api.getStickers
 import org.json.JSONObject
 
 fun JSONObject.getResponse(): GetStickersResponse? {
-    // A nonzero code returns null, so responseCode below is always 0.
+    // A nonzero code returns a response carrying only that code, which the helper reports as
+    // SERVER_ERROR.
     if (getInt("code") != 0) {
-        return null
+        return GetStickersResponse(
+            responseCode = getInt("code"),
+            categoryId = "",
+            data = "",
+            order = "",
+            categoryName = ""
+        )
     }
 
     val jsonObject = getJSONObject("data")
