@@ -120,9 +120,8 @@ fun JSONObject.getResponse(): GetUserInfoResponse {
 
     if (subAli != null && subAli.has("bdy_tpe")) {
         val bdy_array = subAli.getJSONArray("bdy_tpe")
-        // Only the first array element is kept, e.g. [3, 7] gives 3. first() throws on an empty
-        // array.
-        bdy_tpe = List(bdy_array.length()) { bdy_array.getInt(it) }.first()
+        // Only the first array element is kept, e.g. [3, 7] gives 3. An empty array gives 0.
+        bdy_tpe = List(bdy_array.length()) { bdy_array.getInt(it) }.firstOrNull() ?: 0
     }
 
     if (subAli != null && subAli.has("often_visit_time"))
