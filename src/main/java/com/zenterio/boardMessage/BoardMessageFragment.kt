@@ -53,6 +53,14 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
      */
     private val binding get() = _biding!!
 
+    private val scrollToTopObserver = object: RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            super.onItemRangeInserted(positionStart, itemCount)
+            // Any insertion, including rows from a refresh, scrolls the list back to the top.
+            _biding?.recyclerView?.smoothScrollToPosition(0)
+        }
+    }
+
     private val itemClickListener = object: BoardMessageAdapter.ItemClickListener {
         override fun menuClick(userId: String, userName: String) {
             val dialog = MenuBottomSheetDialog.from(
@@ -142,6 +150,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter.unregisterAdapterDataObserver(scrollToTopObserver)
         _biding = null
     }
 
@@ -239,13 +248,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
     private fun setAdapter() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        adapter.registerAdapterDataObserver(object: RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                super.onItemRangeInserted(positionStart, itemCount)
-                // Any insertion, including rows from a refresh, scrolls the list back to the top.
-                _biding?.recyclerView?.smoothScrollToPosition(0)
-            }
-        })
+        adapter.registerAdapterDataObserver(scrollToTopObserver)
 
         binding.recyclerView.run {
             adapter = this@BoardMessageFragment.adapter
