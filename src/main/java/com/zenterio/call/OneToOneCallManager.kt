@@ -408,11 +408,12 @@ class OneToOneCallManager {
                     if (callType == CallType.VIDEO) {
                         // The ringtone starts before the join. onEnd gets channelInfo only when
                         // the join succeeded, and the waiting flag is set after onEnd whatever the
-                        // join result.
+                        // join result. A failed join stops the ringtone and makes the client callable.
                         GlobalScope.launch {
                             startOutGoingRingtone()
                             val isConnected = RtmManager.ChannelHandler.joinChannel(initResult.content.channelInfo.channelId, mRtmChannelListener)
                             onEnd(isConnected, if(isConnected) initResult.content.channelInfo else null)
+                            if (!isConnected) { stopRingtone(); readyToBeCalled() }
                             Repository.setVideoCallWaiting(VideoCallWaitingInfo(true))
                         }
                     }else{
@@ -420,6 +421,7 @@ class OneToOneCallManager {
                             startOutGoingRingtone()
                             val isConnected = RtmManager.ChannelHandler.joinChannel(initResult.content.channelInfo.channelId, mRtmChannelListener)
                             onEnd(isConnected, if(isConnected) initResult.content.channelInfo else null)
+                            if (!isConnected) { stopRingtone(); readyToBeCalled() }
                             Repository.setVoiceCallWaiting(VoiceCallWaitingInfo(true))
                         }
                     }
