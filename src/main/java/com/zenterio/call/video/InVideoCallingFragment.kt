@@ -191,6 +191,11 @@ class InVideoCallingFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.ONE_
         _binding = null
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun setClick() {
         binding.endCall.setOnClickListener {
             showExitLiveAlert()
@@ -259,6 +264,7 @@ class InVideoCallingFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.ONE_
             launch {
                 renderRemoteUser(uid)
                 delay(700L)
+                if (_binding == null) return@launch
                 binding.changeMic.visibility = View.VISIBLE
                 binding.switchCamera.visibility = View.VISIBLE
                 binding.buyPointLayout.visibility = View.VISIBLE
@@ -410,6 +416,7 @@ class InVideoCallingFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.ONE_
             // The call ends and history is sent only from the snackbar callback, not when code 70
             // arrives.
             70 -> {
+                if (_binding == null) return
                 Extension.callbackSnackBar(
                     binding.root,
                     "ポイント不足によりビデオ通話を終了します"
