@@ -167,6 +167,11 @@ class InVoiceCallingFragment : RtcConfigFragment(RtcUsage.ONE_TO_ONE_VOICE), Cor
         _binding = null
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun initView() {
         binding.userNameCalling.text = args.partnerName
         val url = MediaUrlBuilder().urlString(args.avatarId, 1)
