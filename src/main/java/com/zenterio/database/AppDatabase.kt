@@ -23,6 +23,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun editingTextMessageDao(): EditingTextMessageDao
 
     companion object{
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         /**
@@ -33,7 +34,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (INSTANCE == null) {
                 synchronized(this) {
                     // MIGRATION_1_2 upgrades a version 1 file in place, so existing rows are kept.
-                    INSTANCE =
+                    if (INSTANCE == null) INSTANCE =
                         Room.databaseBuilder(
                             MyApplication.appContext,
                             AppDatabase::class.java, "application_database"
