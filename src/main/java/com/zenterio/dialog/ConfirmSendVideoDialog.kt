@@ -85,6 +85,7 @@ class ConfirmSendVideoDialog (
         _binding = null
         // Relies on initView having assigned the lateinit player during onCreateDialog.
         player.stop()
+        player.release()
     }
 
     companion object {
