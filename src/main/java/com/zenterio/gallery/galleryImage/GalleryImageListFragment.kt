@@ -92,6 +92,7 @@ class GalleryImageListFragment : BaseFragment() {
         // new view does not show the same alert again.
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer { event ->
             dismissProgress()
+            binding.swipeRefresh.isRefreshing = false
             // load error
             event?.getContentIfNotHandled()?.let {
                 // A shortage of points leads to the point purchase dialog instead of a fatal error
@@ -324,6 +325,7 @@ class GalleryImageListFragment : BaseFragment() {
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is dropped here to release the view
         // hierarchy.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }
