@@ -55,7 +55,7 @@ class GalleryImageListViewModel : ViewModel() {
 
     /** 画像リストが空なら VISIBLE、それ以外は GONE */
     val checkListNoData = Transformations.map(_galleryWithUserInfoList) { list ->
-        visibility(list.size)
+        visibility(list.count { it?.list?.isNotEmpty() == true })
     }
 
     fun getGalleyImageList() {
