@@ -12,6 +12,7 @@ import com.zenterio.gallery.galleryImage.item.GalleryImageViewHolder
 import com.zenterio.repository.model.GalleryWithUserInfoList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,8 @@ class GalleryImageListAdapter(
 ) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+
+    private var submitJob: Job? = null
 
     /**
      * These view type values must match both getItemViewType and onCreateViewHolder.
@@ -47,7 +50,8 @@ class GalleryImageListAdapter(
     fun addSubmitList(list: List<GalleryWithUserInfoList>) {
         // Items are built on a background thread so large lists do not block the UI, and then
         // handed back to the main thread because submitList must be called there.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items: List<GalleryListItem> = createItemList(list)
             withContext(Dispatchers.Main) {
                 submitList(items)
