@@ -44,11 +44,11 @@ class GalleryVideoListViewModel : ViewModel() {
         get() = _galleryWithUserInfoList
 
     /**
-     * Recomputed on every list update: a size of 0 shows the no-data view, any other size hides
-     * it.
+     * Recomputed on every list update: when no entry besides the empty headers holds items, the
+     * no-data view is shown; otherwise it is hidden.
      */
     val checkListNoData: LiveData<Int> = Transformations.map(_galleryWithUserInfoList) {
-        visibility(it.size)
+        visibility(it.count { entry -> entry.list.isNotEmpty() })
     }
 
     private val _purchaseVideo = MutableLiveData<Event<PurchaseVideoResult>>()
