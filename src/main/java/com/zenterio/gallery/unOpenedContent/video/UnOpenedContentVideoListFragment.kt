@@ -37,7 +37,7 @@ import java.util.Date
  * through the view model.
  */
 class UnOpenedContentVideoListFragment(
-        private val contentsList: List<GalleryWithUserInfo>?
+        private val contentsList: List<GalleryWithUserInfo>? = null
 ) : BaseFragment() {
     private var _binding: FragmentGalleryVideoListBinding? = null
     /**
@@ -112,6 +112,7 @@ class UnOpenedContentVideoListFragment(
             // The progress dialog is dismissed first because a failed purchase would otherwise
             // leave the non-cancelable dialog on screen.
             dismissProgress()
+            binding.swipeRefresh.isRefreshing = false
             it?.contentIfNotHandled?.let { errorMessage ->
                 // 残高不足の場合は購入ダイアログを表示
                 if (errorMessage.first == ResultFailedType.PURCHASE_VIDEO_NOT_ENOUGH_POINT) {
