@@ -174,7 +174,9 @@ class LiveStreamerProfileFragment : BaseFragment(), CoroutineScope, View.OnClick
     override fun onClick(v: View?) {
         // The point check runs inside the observer. Below 100 points the purchase dialog opens,
         // and 100 or more opens the peep screen. For example, 99 points shows the alert.
+        pointViewModel.point.removeObservers(viewLifecycleOwner)
         pointViewModel.point.observe(viewLifecycleOwner) {
+            pointViewModel.point.removeObservers(viewLifecycleOwner)
             when (v?.id) {
                R.id.peep_card -> {
                     if (it < 100) {
