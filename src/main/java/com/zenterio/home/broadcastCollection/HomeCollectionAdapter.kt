@@ -78,12 +78,12 @@ class HomeCollectionAdapter(private val viewModel: MeetPeopleViewModel,
     }
 
     fun addHeaderAndSubmitList(list: List<MeetPeople>) {
-        // lastPosition is the size of the people list, but the submitted list has Header and
+        // lastPosition is the adapter position of the last person. The submitted list has Header and
         // HomeRankingItem in front, so the people rows are shifted by two. With 10 people,
-        // lastPosition is 10, the rows sit at adapter positions 2..11, and binding position 10
-        // (the ninth person) asks for more. With an empty list it is 0, the header position, so no
+        // lastPosition is 11, the rows sit at adapter positions 2..11, and binding position 11
+        // (the tenth person) asks for more. With an empty list it is 1, the ranking position, so no
         // fetch happens.
-        lastPosition = list.lastIndex + 1
+        lastPosition = list.lastIndex + 2
         // The combined list is built on Dispatchers.Default; submitList is called on Main.
         // lastPosition is updated before that switch, not after the new list lands.
         adapterScope .launch {
