@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.zenterio.BaseFragment
+import com.zenterio.WebBannerFragmentArgs
 import com.zenterio.databinding.FragmentHeaderBannerBinding
 import com.zenterio.home.broadcastCollection.BroadcastCollectionFragmentDirections
 import com.zenterio.model.Banner
@@ -20,11 +21,12 @@ class HeaderBannerFragment : BaseFragment() {
     private val binding get() = _binding!!
 
     /**
-     * Stores the banner on this same instance and returns it, so call it on a freshly constructed
-     * fragment.
+     * Stores the banner on this same instance, and in its arguments for a recreated fragment, and
+     * returns it, so call it on a freshly constructed fragment.
      */
     fun newInstance(banner: Banner): Fragment {
         this.banner = banner
+        arguments = WebBannerFragmentArgs(banner).toBundle()
         return this
     }
 
@@ -33,6 +35,7 @@ class HeaderBannerFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let { banner = WebBannerFragmentArgs.fromBundle(it).banner }
         _binding = FragmentHeaderBannerBinding.inflate(inflater, container, false)
         return binding.root
     }
