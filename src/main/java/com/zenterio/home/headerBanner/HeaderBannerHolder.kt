@@ -29,6 +29,7 @@ class HeaderBannerHolder private constructor(
      */
     var mUserScrolled = false
     private var runnable: Runnable? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
 
     fun setObserver() {
@@ -61,12 +62,16 @@ class HeaderBannerHolder private constructor(
 
         }
 
+        pageChangeCallback?.let { binding.viewPager2.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = null
+
         //ページインジケータの個数設定
         if(bannerList.size == 1){
             // With one banner, no indicator is shown and no page change callback is registered.
             binding.pageIndicatorView.visibility = View.GONE
         }else{
             binding.pageIndicatorView.setCount(bannerList.size)
+            binding.pageIndicatorView.visibility = View.VISIBLE
 
             //ページが選択されたときのイベントを登録
             binding.viewPager2.registerOnPageChangeCallback(
@@ -80,10 +85,13 @@ class HeaderBannerHolder private constructor(
                             mUserScrolled = true
                         }
                     }
-                }
+                }.also { pageChangeCallback = it }
             )
         }
 
+        runnable?.let {
+            handler.removeCallbacks(it)
+        }
         autoScroll(bannerList)
 
         // Posting runs the first tick at once, which shows page 0.
@@ -114,6 +122,7 @@ class HeaderBannerHolder private constructor(
                     // page 2.
                     currentItem = binding.viewPager2.currentItem + 1
                     binding.viewPager2.setCurrentItem(currentItem, true)
+                    currentItem++
                     mUserScrolled = false
                 }
 
