@@ -19,15 +19,16 @@ class HomeRankingAdapter(private val itemClickListener: HomeRankingHolder.ItemCl
     private val adapterScope = CoroutineScope(Dispatchers.Default)
 
     /**
-     * Stores the raw list at once so onBindViewHolder can index it, then builds the wrapped items
-     * in the background and submits them on Main.
+     * Builds the wrapped items in the background and submits them on Main; the raw list is stored
+     * once the submitted list is committed, so onBindViewHolder indexes the list being displayed.
      */
     fun addSubmit(list: List<RankingListInfo>) {
-        rankingList = list
         adapterScope.launch {
             val items = list.map { HomeRankingItem.RankingListInfoList(it) }
             withContext(Dispatchers.Main) {
-                submitList(items)
+                submitList(items) {
+                    rankingList = list
+                }
             }
         }
     }
@@ -41,7 +42,7 @@ class HomeRankingAdapter(private val itemClickListener: HomeRankingHolder.ItemCl
         when(holder) {
             is HomeRankingHolder -> {
                 // Reads from rankingList rather than getItem(position), so rows show the most
-                // recent list passed to addSubmit.
+                // recently committed list passed to addSubmit.
                 holder.bind(rankingList[position])
             }
         }
