@@ -91,6 +91,11 @@ class StandbyLiverFragment : BaseFragment(), CoroutineScope {
         _binding = null
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun setConnectionObserver() {
         launch {
             // Collection is tied to the fragment lifecycle, not the view, and restarts each time
