@@ -165,6 +165,11 @@ class StandbyVideoCallerFragment : BaseFragment(), CoroutineScope {
         _binding = null
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     private fun setProfileThumbnailAdapter() {
         val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(
             context,
