@@ -81,6 +81,7 @@ class UserProfileFragment : BaseFragment(), CoroutineScope {
         }
 
         override fun onMovieLoadFailure() {
+            dismissProgress()
             CustomAlertDialog.alertNonFatalError(
                 mMainActivity,
                 "ビデオのロードに失敗しました"
