@@ -18,6 +18,7 @@ import com.zenterio.util.MyApplication
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,26 @@ class UserProfileThumbnailAdapter(
      * Dispatchers.Main before it reaches submitList or the listener.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+
+    // Pending work is cancelled when the list leaves the window; the scope stays usable for later launches.
+    private val windowDetachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            adapterScope.coroutineContext.cancelChildren()
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(windowDetachListener)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(windowDetachListener)
+        adapterScope.coroutineContext.cancelChildren()
+    }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
