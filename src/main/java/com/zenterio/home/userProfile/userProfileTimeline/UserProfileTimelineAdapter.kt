@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,7 @@ class UserProfileTimelineAdapter(
 
     // Coroutineの準備
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     // ViewHolder生成時の処理
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -46,7 +48,8 @@ class UserProfileTimelineAdapter(
     fun addSubmitList(list: List<Timeline>) {
         // Items are mapped on Default, then submitList runs on Main, where RecyclerView updates
         // belong.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { DataItem.UserProfileTimelineItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)
