@@ -55,10 +55,9 @@ class HttpRequest () {
                 val responseCode = conn.responseCode
                 if (responseCode == 200) {
                     conn.inputStream.use { stream ->
-                        val encoding = conn.contentEncoding ?: "UTF-8"
                         // Lines are joined without separators. JSON parsing is unaffected because
                         // newlines are only whitespace there.
-                        BufferedReader(InputStreamReader(stream, encoding))
+                        BufferedReader(InputStreamReader(stream, "UTF-8"))
                             .use { reader ->
                                 var line = reader.readLine()
                                 while (line != null) {
@@ -168,8 +167,7 @@ class HttpRequest () {
                 val responseCode = conn.responseCode
                 if (responseCode == 200) {
                     conn.inputStream.use { stream ->
-                        val encoding = conn.contentEncoding ?: "UTF-8"
-                        BufferedReader(InputStreamReader(stream, encoding))
+                        BufferedReader(InputStreamReader(stream, "UTF-8"))
                             .use { reader ->
                                 var line = reader.readLine()
                                 while (line != null) {
@@ -294,11 +292,15 @@ class HttpRequest () {
                 // sendData is used as the complete request URL for a GET, not as a body.
                 val httpGet = HttpGet(sendData)
                 val httpClient = DefaultHttpClient()
-                val response = httpClient.execute(httpGet)
-                // The body is decoded as UTF-8. Any failure, including an unparsable body, returns
-                // null.
-                val responseString = EntityUtils.toString(response?.entity, "UTF-8")
-                JSONObject(responseString)
+                try {
+                    val response = httpClient.execute(httpGet)
+                    // The body is decoded as UTF-8. Any failure, including an unparsable body, returns
+                    // null.
+                    val responseString = EntityUtils.toString(response?.entity, "UTF-8")
+                    JSONObject(responseString)
+                } finally {
+                    httpClient.connectionManager.shutdown()
+                }
             } catch (e: Exception) {
                 null
             }
