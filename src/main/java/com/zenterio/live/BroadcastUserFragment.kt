@@ -34,6 +34,7 @@ import io.agora.rtm.RtmMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -71,8 +72,10 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
 
     private var isRequestedToStartLive = false
 
+    @Volatile
     private var rtmInitializedState = 0
 
+    @Volatile
     private var videoConnectionState = 0
 
     private var isToStartLive = false
@@ -126,7 +129,8 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
 
     override fun onPause() {
         super.onPause()
-        launch {
+        // NonCancellable, so the leave still runs when onDestroy cancels the job before it starts.
+        launch(NonCancellable) {
             // Leaving the RTM channel on pause also resets the initialization count and hides the
             // card.
             resetInitializing()
@@ -143,6 +147,7 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
         super.onDestroy()
         forceBackToHomeJob?.cancel()
         jobToInitialize.cancel()
+        job.cancel()
         OneToOneCallManager.endToWatchLive()
     }
 
@@ -201,7 +206,7 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
                     showBuyPointAlert()
                 } else {
                     // The broadcaster layout is hidden while the live start request is pending;
-                    // renderRemoteUser makes it visible again.
+                    // renderRemoteUser or a failed request makes it visible again.
                     binding.broadcastUserLayout.visibility = View.INVISIBLE
 
                     requestChannelInfo()
@@ -401,6 +406,7 @@ class BroadcastUserFragment: RtcConfigFragment(RtcUsage.WATCH_LIVE),
                 isRequestedToStartLive = false
                 if (_binding != null) {
                     binding.videoCallCard.isClickable = true
+                    binding.broadcastUserLayout.visibility = View.VISIBLE
                 }
                 val errMessage = "チャンネル情報取得エラーが発生しました。もう一度お試しください"
 
