@@ -44,6 +44,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -141,7 +142,7 @@ class PeepFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE), C
 
         // Leave message first, then leave the channel. Once the channel is left the message can no
         // longer reach it.
-        launch {
+        launch(NonCancellable) {
             RtmManager.ChannelHandler.sendLeaveLiveMessage(args.meetPeople.userId)
             RtmManager.ChannelHandler.leaveChannel()
         }
@@ -149,6 +150,7 @@ class PeepFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE), C
 
     override fun onDestroy() {
         super.onDestroy()
+        job.cancel()
         OneToOneCallManager.endToWatchLive()
     }
 
@@ -172,19 +174,22 @@ class PeepFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE), C
             super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
             // Video frozen longer than the un-frozen wait ends the peep; decoding again in time
             // cancels that.
-            if (state == io.agora.rtc.Constants.REMOTE_VIDEO_STATE_FROZEN) {
-                frozenVideoJob?.cancel()
-                frozenVideoJob = launch {
-                    delay(Constants.WAITING_STREAM_UN_FROZEN_TIME_MILLI)
-                    CustomAlertDialog.alertNonFatalError(
-                        mMainActivity as Activity,
-                        "ネットワーク接続にエラーが発生しました。通信環境をお確かめください。"
-                    )
-                    popBackToBroadcastCollectionFragment()
+            launch {
+                if (state == io.agora.rtc.Constants.REMOTE_VIDEO_STATE_FROZEN) {
+                    if (_binding == null) return@launch
+                    frozenVideoJob?.cancel()
+                    frozenVideoJob = launch {
+                        delay(Constants.WAITING_STREAM_UN_FROZEN_TIME_MILLI)
+                        CustomAlertDialog.alertNonFatalError(
+                            mMainActivity as Activity,
+                            "ネットワーク接続にエラーが発生しました。通信環境をお確かめください。"
+                        )
+                        popBackToBroadcastCollectionFragment()
+                    }
                 }
-            }
-            if (state == io.agora.rtc.Constants.REMOTE_VIDEO_STATE_DECODING) {
-                frozenVideoJob?.cancel()
+                if (state == io.agora.rtc.Constants.REMOTE_VIDEO_STATE_DECODING) {
+                    frozenVideoJob?.cancel()
+                }
             }
         }
     }
