@@ -378,7 +378,8 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
                 }
             }
             70 -> {
-                Extension.callbackSnackBar(binding.snackbarPosition, "ポイント不足により配信視聴を終了します", ::popBackToBroadcastCollectionFragment)
+                val currentBinding = _binding ?: return
+                Extension.callbackSnackBar(currentBinding.snackbarPosition, "ポイント不足により配信視聴を終了します", ::popBackToBroadcastCollectionFragment)
             }
             3 -> {
                 CustomAlertDialog.alertNonFatalError(mMainActivity as Activity, "エラーが発生しました。アプリを再起動してください")
