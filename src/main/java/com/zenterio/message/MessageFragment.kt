@@ -631,7 +631,9 @@ class MessageFragment : BaseFragment(), CoroutineScope {
             errorMessage.observe(viewLifecycleOwner) {
                 // Runs on every error value, including null, so the avatar and the progress dialog
                 // are reset before the content is checked.
-                partnerAvatarImage.isClickable = true
+                if (::partnerAvatarImage.isInitialized) {
+                    partnerAvatarImage.isClickable = true
+                }
                 dismissProgress()
                 if (it != null) {
                     it.contentIfNotHandled?.let { pair ->
@@ -1317,7 +1319,7 @@ class MessageFragment : BaseFragment(), CoroutineScope {
         imageLoader =
             ImageLoader { imageView, url, _ ->
                 val mediaUrl = url?.let { MediaUrlBuilder().urlString(it, 1) }
-                if (mediaUrl == null && imageView == null) return@ImageLoader
+                if (mediaUrl == null || imageView == null) return@ImageLoader
                 partnerAvatarImage = imageView!!
                 com.zenterio.image.ImageLoader.load(
                     mMainActivity,
