@@ -100,6 +100,11 @@ class MessageListFragment : BaseFragment() {
 
     private fun setClick() {
         binding.actionBar.leftTxt.setOnClickListener {
+            if (!::allMessageListFragment.isInitialized) {
+                allMessageListFragment = childFragmentManager.fragments
+                    .filterIsInstance<AllMessageListFragment>().firstOrNull()
+                    ?: return@setOnClickListener
+            }
             val changeMessageListAlreadyReadDialog =
                 ConfirmChangeMessageListAlreadyReadDialog(
                     allMessageListFragment
