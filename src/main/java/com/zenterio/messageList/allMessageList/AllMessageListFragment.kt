@@ -110,6 +110,11 @@ class AllMessageListFragment : BaseFragment(), CoroutineScope {
         setSwipeRefresh()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Clearing after super discards everything super just wrote, so a restored instance starts
@@ -142,6 +147,7 @@ class AllMessageListFragment : BaseFragment(), CoroutineScope {
         )
         viewModel.getErrorMessage().observe(viewLifecycleOwner,
             { event ->
+                binding.swipeRefresh.isRefreshing = false
                 event?.getContentIfNotHandled()?.let {
                     CustomAlertDialog.alertNonFatalError(mMainActivity as Activity, it)
                 }
