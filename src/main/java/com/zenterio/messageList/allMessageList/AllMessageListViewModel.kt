@@ -152,7 +152,7 @@ class AllMessageListViewModel : ViewModel() {
             val res = Repository.markReads(userIds)
 
             when (res) {
-                is LoadResult.FAILED -> _errorMessage.value = Event(res.toString())
+                is LoadResult.FAILED -> _errorMessage.value = Event(res.type.message)
                 is LoadResult.SUCCESS -> {
                     //リード状態を更新
                     requestMessageList()
