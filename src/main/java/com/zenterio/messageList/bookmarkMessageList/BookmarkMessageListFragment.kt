@@ -151,6 +151,7 @@ class BookmarkMessageListFragment : BaseFragment(), CoroutineScope {
             }
         })
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer { event ->
+            binding.swipeRefresh.isRefreshing = false
             event?.getContentIfNotHandled()?.let {
                 CustomAlertDialog.alertNonFatalError(mMainActivity as android.app.Activity, it)
             }
@@ -167,7 +168,7 @@ class BookmarkMessageListFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun addSubmitList(messageList: ArrayList<MessageListInfo>) {
-        // The refresh spinner stops only when a new list arrives.
+        // The refresh spinner stops when a new list arrives or a request fails.
         binding.swipeRefresh.isRefreshing = false
         adapter.addSubmitList(messageList)
     }
