@@ -101,6 +101,12 @@ class ConversationMessageListFragment : BaseFragment(), CoroutineScope {
         setSwipeRefresh()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Wipes everything super saved, including the fragment's view state, so a recreated
