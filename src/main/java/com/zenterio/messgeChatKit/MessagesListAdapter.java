@@ -367,6 +367,8 @@ public class MessagesListAdapter<MESSAGE extends Message>
         String avatarId = message.getUser().getAvatar();
         if (imageLoader != null && avatarId != null) {
             imageLoader.loadImage(avatar, avatarId, null);
+        } else {
+            avatar.setImageDrawable(null);
         }
         avatar.setOnClickListener(view -> {
             if (onAvatarClickListener != null) onAvatarClickListener.onAvatarClick(message);
