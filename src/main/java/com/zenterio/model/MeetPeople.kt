@@ -69,12 +69,9 @@ data class MeetPeople(
                     userName = broadcaster.getString("user_name")
                     avatarId = broadcaster.getString("ava_id")
                     about = broadcaster.getString("abt")
-                    // Fields assigned only when their key is present keep whatever value this
-                    // receiver already holds. In a loop, that can be the value from the previous
-                    // element.
-                    if (broadcaster.has("waiting_message")) {
-                        waitingMessage = broadcaster.getString("waiting_message")
-                    }
+                    // Fields whose key is missing fall back to the class default, so no value
+                    // carries over from the previous element.
+                    waitingMessage = if (broadcaster.has("waiting_message")) broadcaster.getString("waiting_message") else ""
                     age = broadcaster.getLong("age")
                     region = broadcaster.getLong("region")
                     gender = broadcaster.getLong("gender")
@@ -118,28 +115,16 @@ data class MeetPeople(
                     channelInfo = ChannelInfo().singleJsonToNewInstance(jsonObject)
 
 
-                    if (broadcaster.has("video_call_waiting")) {
-                        isVideoCallEnabled = broadcaster.getBoolean("video_call_waiting")
-                    }
-                    if (broadcaster.has("voice_call_waiting")) {
-                        isVoiceCallEnabled = broadcaster.getBoolean("voice_call_waiting")
-                    }
+                    isVideoCallEnabled = if (broadcaster.has("video_call_waiting")) broadcaster.getBoolean("video_call_waiting") else false
+                    isVoiceCallEnabled = if (broadcaster.has("voice_call_waiting")) broadcaster.getBoolean("voice_call_waiting") else false
                     // Only the number 1 counts as a favorite. Any other number gives false.
                     val isFavNumber = broadcaster.getInt("is_fav")
                     isFavorite = isFavNumber == 1
                     isBookMark = broadcaster.getBoolean("bookmark")
-                    if (broadcaster.has("is_new_user")) {
-                        isNewUser = broadcaster.getBoolean("is_new_user")
-                    }
-                    if (broadcaster.has("is_calling")) {
-                        isCalling = broadcaster.getBoolean("is_calling")
-                    }
-                    if (broadcaster.has("is_live_now")) {
-                        isLiveNow = broadcaster.getBoolean("is_live_now")
-                    }
-                    if (broadcaster.has("has_story_movie")) {
-                        hasStory = broadcaster.getBoolean("has_story_movie")
-                    }
+                    isNewUser = if (broadcaster.has("is_new_user")) broadcaster.getBoolean("is_new_user") else false
+                    isCalling = if (broadcaster.has("is_calling")) broadcaster.getBoolean("is_calling") else false
+                    isLiveNow = if (broadcaster.has("is_live_now")) broadcaster.getBoolean("is_live_now") else false
+                    hasStory = if (broadcaster.has("has_story_movie")) broadcaster.getBoolean("has_story_movie") else false
 
                     // The constructor receives references to this receiver's lists, not copies.
                     // The new instance therefore shares them until they are replaced below.
@@ -190,14 +175,9 @@ data class MeetPeople(
                     userName = thisList.getString("user_name")
                     avatarId = thisList.getString("ava_id")
                     about = thisList.getString("abt")
-                    // Without this key, lastLoginTime keeps the receiver's current value, which
-                    // may come from the previous element.
-                    if (thisList.has("last_login_time")) {
-                        lastLoginTime = thisList.getString("last_login_time")
-                    }
-                    if (thisList.has("waiting_message")) {
-                        waitingMessage = thisList.getString("waiting_message")
-                    }
+                    // Without this key, lastLoginTime falls back to an empty string.
+                    lastLoginTime = if (thisList.has("last_login_time")) thisList.getString("last_login_time") else ""
+                    waitingMessage = if (thisList.has("waiting_message")) thisList.getString("waiting_message") else ""
                     age = thisList.getLong("age")
                     region = thisList.getLong("region")
                     gender = thisList.getLong("gender")
@@ -234,34 +214,19 @@ data class MeetPeople(
                     talkTheme = thisList.getInt("talk_theme")
                     isDefaultAvatar = thisList.getBoolean("default_avatar_flag")
 
-                    // liveRequestable starts at true, and once set it carries over to later
-                    // elements that lack the key.
-                    if (thisList.has("live_requestable")) {
-                        liveRequestable = thisList.getBoolean("live_requestable")
-                    }
+                    // Without the key, liveRequestable is true, the class default.
+                    liveRequestable = if (thisList.has("live_requestable")) thisList.getBoolean("live_requestable") else true
 
-                    if (thisList.has("video_call_waiting")) {
-                        isVideoCallEnabled = thisList.getBoolean("video_call_waiting")
-                    }
-                    if (thisList.has("voice_call_waiting")) {
-                        isVoiceCallEnabled = thisList.getBoolean("voice_call_waiting")
-                    }
+                    isVideoCallEnabled = if (thisList.has("video_call_waiting")) thisList.getBoolean("video_call_waiting") else false
+                    isVoiceCallEnabled = if (thisList.has("voice_call_waiting")) thisList.getBoolean("voice_call_waiting") else false
                     val isFavNumber = thisList.getInt("is_fav")
                     isFavorite = isFavNumber == 1
                     isBookMark = thisList.getBoolean("bookmark")
-                    if (thisList.has("is_new_user")) {
-                        isNewUser = thisList.getBoolean("is_new_user")
-                    }
-                    if (thisList.has("is_calling")) {
-                        isCalling = thisList.getBoolean("is_calling")
-                    }
-                    if (thisList.has("is_live_now")) {
-                        isLiveNow = thisList.getBoolean("is_live_now")
-                    }
+                    isNewUser = if (thisList.has("is_new_user")) thisList.getBoolean("is_new_user") else false
+                    isCalling = if (thisList.has("is_calling")) thisList.getBoolean("is_calling") else false
+                    isLiveNow = if (thisList.has("is_live_now")) thisList.getBoolean("is_live_now") else false
 
-                    if (thisList.has("has_story_movie")) {
-                        hasStory = thisList.getBoolean("has_story_movie")
-                    }
+                    hasStory = if (thisList.has("has_story_movie")) thisList.getBoolean("has_story_movie") else false
 
                     // Each of these falls back to "未設定" when the key is missing or its value is
                     // empty.
