@@ -30,6 +30,11 @@ data class MessageHistory(
             val jsonArray: JSONArray = targetJsonObj.getJSONArray("data")
             for(i: Int in 0 until jsonArray.length()) {
                 val jsonObject: JSONObject = jsonArray.getJSONObject(i)
+                callTime = ""
+                fileUrl = ""
+                fileId = ""
+                videoTimeLength = ""
+                stickerSearchInfo = null
                 timeStamp = jsonObject.getString("time_stamp")
                 readTime = jsonObject.getString("read_time")
                 isOwn = jsonObject.getBoolean("is_own")
