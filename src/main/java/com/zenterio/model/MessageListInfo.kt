@@ -129,6 +129,8 @@ data class MessageListInfo(
                     this.messageType = selectMessageType(this.lastMessage, objectIndex)
                     if (this.messageType == MessageType.ABSENCECALL) {
                         this.callTime = extractCallTime(this.lastMessage)
+                    } else {
+                        this.callTime = ""
                     }
                     // Replaces the raw text with display text for image, video, sticker and
                     // absence-call types. TEXT keeps the raw text.
@@ -164,7 +166,7 @@ data class MessageListInfo(
     }
 
     private fun selectMessageType(lastMessage: String, jsonObject: JSONObject): MessageType {
-        val msgType: Any = jsonObject.getString("msg_type") ?: MessageType.TEXT
+        val msgType: Any = if (jsonObject.has("msg_type")) jsonObject.getString("msg_type") else MessageType.TEXT
         // The server's "msg_type" decides first, so ABSENCECALL and STK win even when the text
         // holds a "|p|" or "|v|" marker.
         if(msgType == MessageType.ABSENCECALL.toString()) {
