@@ -138,6 +138,8 @@ class MyPageFragment: BaseFragment(), CoroutineScope , View.OnClickListener{
         super.onDestroyView()
         // Clearing the binding lets the old view hierarchy be released while the fragment itself
         // stays alive.
+        binding.footerBannerRecyclerView.adapter = null
+        binding.gridRecyclerView.adapter = null
         _binding = null
         // Cancels every coroutine started in this fragment's scope when its view is destroyed.
         job.cancel()
