@@ -52,6 +52,12 @@ class MyFavoriteListFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.recyclerView.adapter = null
+        _binding = null
+    }
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,6 +87,7 @@ class MyFavoriteListFragment : BaseFragment() {
             }
 
             errorMessage.observe(viewLifecycleOwner) {
+                binding.swipeRefresh.isRefreshing = false
                 it?.getContentIfNotHandled()?.let { msg ->
                     CustomAlertDialog.alertNonFatalError(mMainActivity as Activity, msg)
                 }
