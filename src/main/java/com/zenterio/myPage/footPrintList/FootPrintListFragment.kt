@@ -81,6 +81,7 @@ class FootPrintListFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         _biding = null
     }
