@@ -48,6 +48,7 @@ import com.zenterio.util.UserProfileUtil.Companion.regionArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 class MyProfileFragment: BaseFragment(), CoroutineScope{
@@ -98,7 +99,7 @@ class MyProfileFragment: BaseFragment(), CoroutineScope{
         // Created here so that it exists before initView wires the avatar click, which hands this
         // observer to ChangeImageAlertDialog.
         observer = MyProfileLifecycleObserver(mMainActivity, coroutineContext, viewModel)
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
 
         initView()
         // initView must run first: the profileInfo observer below casts intersGridView.adapter to
@@ -118,6 +119,11 @@ class MyProfileFragment: BaseFragment(), CoroutineScope{
         // The fragment can outlive its view, so the binding is dropped here to stop holding the
         // destroyed view hierarchy.
         _binding = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        coroutineContext.cancel()
     }
 
     private fun initView(){
