@@ -60,7 +60,7 @@ class InterestGridAdapter(
         val textView = holder.textView
         // アイテムに対応する好きなものリスト内の好きな物を取得
         val thisInter =
-            if(viewModel.profileInfo.value!!.inters.isEmpty()) -1
+            if(viewModel.profileInfo.value?.inters.isNullOrEmpty()) -1
             else viewModel.profileInfo.value!!.inters[position]
         //　textViewのテキストを対応する好きな物に設定
         if (thisInter != -1) {
@@ -73,7 +73,7 @@ class InterestGridAdapter(
                 null
             )
         }else{
-            // Reached only when inters is empty, which getCount limits to position 0.
+            // Reached only when inters is null or empty, which getCount limits to position 0.
             textView.text = "未設定"
             textView.background = ResourcesCompat.getDrawable(
                 textView.context.resources,
