@@ -61,7 +61,7 @@ class InterestPickerGridAdapter(
                 // ViewHolderを作成してTextViewを保持
                 holder = ViewHolder(view.findViewById(R.id.interesting_tag_text), false)
             }
-            // isSelected and the selected background are set only at inflation; after that the
+            // isSelected and the background are set at inflation and again on reuse; in between the
             // click handler keeps them in step.
             view.tag = holder
         }else{
@@ -69,6 +69,12 @@ class InterestPickerGridAdapter(
             view = convertView
             // The tag is always the ViewHolder stored at inflation.
             holder = view.tag as ViewHolder
+            holder.isSelected = intersSelectList.contains(position)
+            holder.textView.background = ResourcesCompat.getDrawable(
+                context.resources,
+                if (holder.isSelected) R.drawable.bg_interesting_tag_selected else R.drawable.bg_interesting_tag,
+                null
+            )
         }
 
         // pickerGridViewには全部表示させる
