@@ -43,7 +43,7 @@ class SelectPersonalitiesDialog(
             )
             .setPositiveButton("選択"){ _, _ ->
                if(selectedItemList.isEmpty()) {
-                   returnTransition
+                   return@setPositiveButton
                }
 
                 // Passes a copy in insertion order, presets first, e.g. presets [2, 5] plus a tap
