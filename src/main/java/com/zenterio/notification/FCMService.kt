@@ -218,8 +218,8 @@ class FCMService : FirebaseMessagingService(), CoroutineScope {
                             it + "&img_kind=1"
                 val url = URL(urlString)
                 var bitmap: Bitmap? = null
-                url.openStream().apply {
-                    bitmap = BitmapFactory.decodeStream(this)
+                url.openStream().use { stream ->
+                    bitmap = BitmapFactory.decodeStream(stream)
                 }
 
                 return bitmap
