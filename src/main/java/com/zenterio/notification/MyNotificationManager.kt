@@ -217,7 +217,7 @@ class MyNotificationManager(private val context: Context) {
             val url = "${Server.current().staticFile!!}/api=load_img_web&img_id=$imageId&img_kind=1"
             // Blocks the calling thread until the image is downloaded. decodeStream returns null
             // for undecodable data.
-            iconBitmap = BitmapFactory.decodeStream(URL(url).openStream())
+            iconBitmap = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
