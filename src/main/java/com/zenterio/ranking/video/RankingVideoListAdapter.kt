@@ -25,6 +25,7 @@ import com.zenterio.util.MyApplication
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -42,6 +43,11 @@ class RankingVideoListAdapter(
      * Scope for wrapping incoming lists off the main thread.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+
+    /**
+     * Most recent wrapping job; a newer list cancels it so an older list is never submitted last.
+     */
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, itemClickListener, activity)
@@ -216,7 +222,8 @@ class RankingVideoListAdapter(
      * Wraps each entry off the main thread, then hands the list to submitList on the main thread.
      */
     fun addSubmitList(list: List<RankingListInfo>){
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { RankingContentItem.RankingContentListItem(it)}
             withContext(Dispatchers.Main){
                 submitList(items)
