@@ -152,9 +152,11 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number3)
             } else if (rankingListInfo.rank == 4) {
+                binding.avatarImageCard.foreground = null
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number4)
             } else if (rankingListInfo.rank == 5) {
+                binding.avatarImageCard.foreground = null
                 binding.rankNumberImage.visibility = View.VISIBLE
                 binding.rankNumberImage.setImageResource(R.drawable.ic_rank_number5)
             } else {
