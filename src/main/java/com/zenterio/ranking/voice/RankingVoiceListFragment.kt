@@ -93,6 +93,7 @@ class RankingVoiceListFragment : BaseFragment(), CoroutineScope {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         // Drops the view reference so the destroyed view hierarchy is not held while the fragment
         // lives on.
