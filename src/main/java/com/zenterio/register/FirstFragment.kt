@@ -70,6 +70,8 @@ class FirstFragment : BaseFragment() {
         super.onResume()
         // Fires on every resume, including returns from the back stack.
         ReproTracker.trackEvent("Open welcome page")
+        // Reopens the video that onPause suspended; a video that is playing is left as it is.
+        if (mVideoView?.isPlaying == false) mVideoView?.resume()
     }
 
     override fun onPause() {
