@@ -117,6 +117,11 @@ class SplashFragment : BaseFragment(), CoroutineScope {
     }
 
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 新しいユーザーか判断
      * @return true 新規ユーザー / false 登録済みユーザー
