@@ -86,11 +86,15 @@ class SigninViewModel(
                 }
 
                 val data = if(result.has("data")){ result.getJSONObject("data") }else{ null }//APIが返したデータの取得
+                if(data == null){
+                    _loginState.value = LoginState.SERVER_ERROR
+                    return@launch
+                }
 
                 // SUCCESS is set last, so an observer reacting to it already finds loginInfo
                 // filled and the preferences written.
-                _loginInfo.value = getLoginInfo(data!!)
-                saveUserInfo(data!!)//ユーザ情報を保存
+                _loginInfo.value = getLoginInfo(data)
+                saveUserInfo(data)//ユーザ情報を保存
                 _loginState.value = LoginState.SUCCESS
             }
         }else{
