@@ -15,6 +15,7 @@ import com.zenterio.util.UserProfileUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ class SearchByNameAdapter(private val viewModel: SearchByNameViewModel, private 
      * List mapping runs off the main thread. The result is handed back to Main before submitList.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+
+    private var submitJob: Job? = null
 
     class ViewHolder private constructor(val binding: ItemSearchByNameUserBinding, val viewModel: SearchByNameViewModel, val itemClickListener: ItemClickListener): RecyclerView.ViewHolder(binding.root) {
 
@@ -94,7 +97,8 @@ class SearchByNameAdapter(private val viewModel: SearchByNameViewModel, private 
     fun addSubmitList(list: List<SearchByNameResult>) {
         // Each call hands submitList a complete new list that replaces what the adapter currently
         // shows.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map {
                 DataItem.SearchByNameListItem(it)
             }
