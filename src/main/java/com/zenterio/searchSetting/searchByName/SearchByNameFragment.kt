@@ -78,7 +78,7 @@ class SearchByNameFragment : BaseFragment(), CoroutineScope {
     }
 
     private val textEnterListener = TextView.OnEditorActionListener { view, _, event ->
-        if (event.action == KeyEvent.ACTION_UP) {
+        if (event == null || event.action == KeyEvent.ACTION_UP) {
             viewModel.searchUserByName(binding.editText.text.toString())
         }
         // The keyboard is hidden for every editor action. Returning true marks the action as
