@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class DeactivateAccountFragment : BaseFragment(), CoroutineScope {
@@ -69,7 +70,7 @@ class DeactivateAccountFragment : BaseFragment(), CoroutineScope {
         super.onDestroyView()
         // Cancel before clearing the binding so no launched coroutine resumes and touches a null
         // binding.
-        job.cancel()
+        job.cancelChildren()
         _binding = null
     }
 
