@@ -101,6 +101,7 @@ class BlockedUserListFragment : BaseFragment() , CoroutineScope {
 
         // ErrorMessage
         viewModel.errorMessage.observe(viewLifecycleOwner, {
+            binding.blockedSwipeRefresh.isRefreshing = false
             it?.contentIfNotHandled?.let { message ->
                 CustomAlertDialog.alertNonFatalError(mMainActivity, message)
             }
