@@ -82,8 +82,13 @@ class StoryLoader{
                         // The whole body is read into memory before anything is written to the
                         // file.
                         val movieByteArr = IOUtils.toByteArray(it)
-                        FileOutputStream(filePath).use { fos ->
-                            fos.write(movieByteArr)
+                        try {
+                            FileOutputStream(filePath).use { fos ->
+                                fos.write(movieByteArr)
+                            }
+                        } catch (e: IOException) {
+                            File(filePath).delete()
+                            throw e
                         }
                     }
 
