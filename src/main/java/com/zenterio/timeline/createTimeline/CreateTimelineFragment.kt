@@ -120,10 +120,10 @@ class CreateTimelineFragment : BaseFragment(), TextWatcher {
         // Must run before _binding is cleared, because it reads the binding.
         Extension.hideKeyBoard(mMainActivity, binding.contentsEditLayout)
         _binding = null
-        // The player exists only after a video was picked, so stopping it otherwise would touch an
+        // The player exists only after a video was picked, so releasing it otherwise would touch an
         // unassigned lateinit.
-        if (viewModel.postFileInfo.value?.type == CreateTimelineType.POST_MOVIE) {
-            player.stop()
+        if (::player.isInitialized) {
+            player.release()
         }
 
     }
@@ -202,6 +202,7 @@ class CreateTimelineFragment : BaseFragment(), TextWatcher {
      *
      */
     private fun switchContentImageConstraints() {
+        if (::player.isInitialized) player.pause()
         binding.playerViewCard.visibility = View.GONE
         binding.contentImageCard.visibility = View.VISIBLE
         val constraintSet = ConstraintSet().apply {
@@ -231,6 +232,7 @@ class CreateTimelineFragment : BaseFragment(), TextWatcher {
      *
      */
     private fun dismissMediaView() {
+        if (::player.isInitialized) player.pause()
         binding.contentImageCard.visibility = View.GONE
         binding.playerViewCard.visibility = View.GONE
     }
@@ -243,6 +245,7 @@ class CreateTimelineFragment : BaseFragment(), TextWatcher {
     private fun setContentMovie(uri: Uri) {
         val contextApp = MyApplication.appContext
 
+        if (::player.isInitialized) player.release()
         player = ExoPlayer.Builder(contextApp).build()
         binding.playerView.player = player
 
