@@ -75,11 +75,14 @@ class CreateTimelineViewModel : ViewModel() {
                         }
                     }
                     CreateTimelineType.POST_MOVIE -> {
-                        // A missing file or an unreadable duration ends the post silently, with no
-                        // error event.
+                        // A missing file ends the post silently, with no error event. An
+                        // unreadable duration emits an error message.
                         val movieFile = it.file ?: return@launch
                         val movieTime = MediaUtil.getVideoTimeDuration(movieFile)
-                            ?: return@launch
+                            ?: run {
+                                _errorMessage.value = Event("動画の再生時間を取得できませんでした")
+                                return@launch
+                            }
                         // The length check runs before the upload, so an over-long movie is never
                         // sent to the server.
                         if (canUploadMovie(movieTime).not()) {
