@@ -108,7 +108,7 @@ class MyActionListAdapter(val itemClickListener: ItemClickListener) : ListAdapte
         val items = list.map{ DataItem.ActionItem(it)}
 
         /** submitListはmainでセットする必要あり */
-        adapterScope.launch {
+        adapterScope.launch(Dispatchers.Main) {
 
             withContext(Dispatchers.Main){
                 submitList(items)
