@@ -82,6 +82,7 @@ class MyActionListFragment : BaseFragment(){
 
         // The fragment outlives its view, so the binding is dropped here to release the old view
         // hierarchy.
+        binding.recyclerView.adapter = null
         _biding = null
     }
 
