@@ -96,6 +96,7 @@ class TimelineReactionListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         // Release the binding together with the view; any later read through binding throws.
         _binding = null
     }
