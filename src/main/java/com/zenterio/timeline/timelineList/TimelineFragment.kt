@@ -58,6 +58,14 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
 
     private lateinit var adapter: TimelineAdapter
 
+    // Any insertion scrolls so positionStart is visible. This covers the first fill at 0, new
+    // posts placed at the top, and appended pages.
+    private val scrollOnInsertObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            _binding?.recyclerView?.scrollToPosition(positionStart)
+        }
+    }
+
     private var _binding: FragmentTimelineBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
@@ -126,6 +134,8 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
 
+        adapter.unregisterAdapterDataObserver(scrollOnInsertObserver)
+        binding.recyclerView.adapter = null
         _binding = null
         job.cancel()
     }
@@ -174,13 +184,7 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
     }
 
     private fun setAdapter() {
-        // Any insertion scrolls so positionStart is visible. This covers the first fill at 0, new
-        // posts placed at the top, and appended pages.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                _binding?.recyclerView?.scrollToPosition(positionStart)
-            }
-        })
+        adapter.registerAdapterDataObserver(scrollOnInsertObserver)
 
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
@@ -204,7 +208,8 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
             }
             // ベルマークタップ
             bellCard.setOnClickListener {
-                navigateToTimelineReactionListFragment(TimelineReactionList(viewModel.reactionList.value as List<TimelineReaction>))
+                val reactions = viewModel.reactionList.value as List<TimelineReaction>? ?: return@setOnClickListener
+                navigateToTimelineReactionListFragment(TimelineReactionList(reactions))
             }
             // 新しい投稿カードをタップ
             newPostCard.setOnClickListener {
