@@ -200,8 +200,6 @@ class TimelineImageHolder private constructor(val binding: ItemTimelineImageBind
         with(binding){
             likeImage.setImageResource(R.drawable.icons_heart_fill_96)
             likeImage.imageTintList = ColorStateList.valueOf(MyApplication.appContext.getColor(R.color.red))
-            val likeButtonAnimation = AnimationUtils.loadAnimation(MyApplication.appContext, R.anim.timeline_like_image_anim)
-            likeImage.startAnimation(likeButtonAnimation)
         }
     }
 
@@ -209,10 +207,6 @@ class TimelineImageHolder private constructor(val binding: ItemTimelineImageBind
         with(binding){
             likeImage.setImageResource(R.drawable.icons_heart_96)
             likeImage.imageTintList = ColorStateList.valueOf(MyApplication.appContext.getColor(R.color.gray))
-
-            val slideBottomUp = AnimationUtils.loadAnimation(MyApplication.appContext, R.anim.timeline_like_count_slide_bottom_up_anim)
-            likeCount.animation = slideBottomUp
-            likeCount.startAnimation(slideBottomUp)
         }
     }
 

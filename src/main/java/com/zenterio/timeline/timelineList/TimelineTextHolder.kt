@@ -61,8 +61,6 @@ class TimelineTextHolder private constructor(
         binding.apply {
             // likeView
             if (timeline.isLiked) {
-                // setAddLikeView also plays the heart animation, so it runs on every bind of a
-                // liked row.
                 setAddLikeView()
             } else {
                 setRemoveLikeView()
@@ -194,10 +192,6 @@ class TimelineTextHolder private constructor(
 
     private fun setAddLikeView() {
         binding.apply {
-            val likeImageAnim = AnimationUtils.loadAnimation(
-                MyApplication.appContext,
-                R.anim.timeline_like_image_anim
-            )
             likeImage.setImageResource(R.drawable.icons_heart_fill_96)
             likeImage.setImageTintList(
                 ColorStateList.valueOf(
@@ -206,16 +200,11 @@ class TimelineTextHolder private constructor(
                     )
                 )
             )
-            likeImage.startAnimation(likeImageAnim)
         }
     }
 
     private fun setRemoveLikeView() {
         binding.apply {
-            val slideBottomUpAnim = AnimationUtils.loadAnimation(
-                MyApplication.appContext,
-                R.anim.timeline_like_count_slide_bottom_up_anim
-            )
             likeImage.setImageResource(R.drawable.icons_heart_96)
             likeImage.setImageTintList(
                 ColorStateList.valueOf(
@@ -224,9 +213,6 @@ class TimelineTextHolder private constructor(
                     )
                 )
             )
-            // animation
-            likeCount.animation = slideBottomUpAnim
-            likeCount.startAnimation(slideBottomUpAnim)
         }
     }
 }
