@@ -33,6 +33,7 @@ class TimelineMovieHolder private constructor(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private var moviePath: String? = null  // 動画のパス
+    private var boundTimeline: Timeline? = null  // 現在表示中の投稿
 
     fun bind(timeline: Timeline, itemClickListener: ItemClickListener) {
 
@@ -158,18 +159,25 @@ class TimelineMovieHolder private constructor(
 
     private fun playVideo(timeline: Timeline) {
 
+        boundTimeline = timeline
+        moviePath = null
+        binding.storyView.stopPlayback()
+        binding.progressBar.visibility = View.VISIBLE
+
         adapterScope.launch{
             val path = StoryLoader.getMoviePath(timeline.timelineId, timeline.movieUrl)
 
             // With no path, the progress bar stays visible and the video is not set up.
             if (path == null) return@launch
 
-            // This is set before switching to the main thread, so click handlers can use the path
-            // once it is known.
-            moviePath = path
-
             //メインスレッドで動画再生を行う。
             withContext(Dispatchers.Main) {
+
+                // The holder may have been rebound to another post while the path was loading.
+                if (boundTimeline !== timeline) return@withContext
+
+                // This is set as soon as the path is known, so click handlers can use it.
+                moviePath = path
 
                 binding.apply {
                     storyView.setVideoPath(moviePath)
