@@ -233,6 +233,7 @@ class TimelineViewModel : ViewModel() {
     fun replaceWithNewPostList() {
         // Sets null if getNewTimelineList has not produced a list yet.
         _timelineItemList.value = mNewTimelineItemList.value
+        isCanMoreGetTimelineRequest = true
     }
 
     private fun isNewData(): Event<Boolean> {
