@@ -12,6 +12,7 @@ import com.zenterio.timeline.timelineList.TimelineMovieHolder
 import com.zenterio.timeline.timelineList.TimelineTextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -95,12 +96,14 @@ class TimelineListByUserIdAdapter(
      * gives -1, which no position matches.
      */
     private var nearTheBottomPosition = 0
+    private var submitJob: Job? = null
     fun addSubmitList(list: List<Timeline>) {
         // This is set before the item list is built and submitted, so it already points at the end
         // of the incoming list.
         nearTheBottomPosition = list.lastIndex
         // Build the items off the main thread, then submit them on the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val timelineDataItemList =
                 createTimelineDataItemList(list)
             withContext(Dispatchers.Main) {
