@@ -64,6 +64,7 @@ class TimelineListByUserIdViewModel : ViewModel() {
                     // No cursor is passed, so this result replaces the whole list rather than
                     // appending.
                     _timelineList.value = result.content.timelineList
+                    isCanMoreGetTimelineRequest = true
                 }
             }
         }
@@ -100,8 +101,8 @@ class TimelineListByUserIdViewModel : ViewModel() {
                     // c] becomes [a, b, c].
                     _timelineList.value = ArrayList(presentTimelineList.distinct())
 
-                    // Once set false, this flag is never reset, not even by fetchTimelineList, so
-                    // paging stays off for this ViewModel.
+                    // Once set false, this flag stays off until fetchTimelineList replaces the
+                    // list.
                     if (hasFetchedTimelineList.isEmpty()) {
                         isCanMoreGetTimelineRequest = false
                     }
