@@ -48,6 +48,8 @@ class TimelineOwnerHolder private constructor(val binding: ItemTimelineOwnerBind
 
     private lateinit var mTimeline: Timeline
 
+    private var videoJob: Job? = null
+
     /**
      * mTimeline must be set before updateTimelineLike or updateCommentCount runs. Calling either
      * one before the first bind throws UninitializedPropertyAccessException.
@@ -94,6 +96,8 @@ class TimelineOwnerHolder private constructor(val binding: ItemTimelineOwnerBind
 
     /** Story or Image or Text を設定 */
     private fun initContentView(timeline: Timeline) {
+        videoJob?.cancel()
+        binding.mediaCard.visibility = View.VISIBLE
         when (timeline.timelineType) {
             TimelineType.TEXT -> {
                 // テキスト
@@ -116,7 +120,7 @@ class TimelineOwnerHolder private constructor(val binding: ItemTimelineOwnerBind
                 binding.storyView.visibility = View.VISIBLE
                 // getMoviePath can suspend, so it runs in a coroutine. A null path leaves the
                 // story view showing without playback.
-                launch {
+                videoJob = launch {
                     val videoPath = StoryLoader.getMoviePath(timeline.timelineId, timeline.movieUrl)
                     videoPath?.let { playVideo(ViewVideoInfo(videoPath)) }
                 }
@@ -126,7 +130,7 @@ class TimelineOwnerHolder private constructor(val binding: ItemTimelineOwnerBind
 
     private fun playVideo(viewVideoInfo: ViewVideoInfo) {
         // UIスレッドで再生.
-        launch {
+        videoJob = launch {
             withContext(Dispatchers.Main) {
                 binding.storyView.apply {
                     setVideoPath(viewVideoInfo.path)
