@@ -32,8 +32,8 @@ object FileUtil {
                 .getExternalStorageDirectory().absolutePath+File.separator+context.packageName+File.separator+LOG_FOLDER_NAME
             fileFolder = File(fileFolderStr)
             if (!fileFolder.exists()) {
-                if (!fileFolder.mkdir()) {
-                    fileFolder = null
+                if (!fileFolder.mkdirs()) {
+                    return ""
                 }
             }
         }
@@ -101,34 +101,36 @@ object FileUtil {
      */
     internal fun unzip(zipFilePath: String, unZipFilePath: String) {
         try {
-            val zipFile = ZipInputStream(FileInputStream(zipFilePath))
+            ZipInputStream(FileInputStream(zipFilePath)).use { zipFile ->
 
-            var nextEntry: ZipEntry?
-            while (zipFile.nextEntry.also { nextEntry = it } != null) {
-                nextEntry?.let { entry ->
-                    if (!entry.isDirectory) {
-                        val outputPath = "$unZipFilePath${File.separator}${entry.name}"
-                        // Skip entries whose name would place them outside the target folder
-                        if (File(outputPath).canonicalPath.startsWith(File(unZipFilePath).canonicalPath + File.separator)) {
-                            val fileOutputStream = FileOutputStream(outputPath)
-                            val buffer = ByteArray(1024)
-                            var count = 0
+                var nextEntry: ZipEntry?
+                while (zipFile.nextEntry.also { nextEntry = it } != null) {
+                    nextEntry?.let { entry ->
+                        if (!entry.isDirectory) {
+                            val outputPath = "$unZipFilePath${File.separator}${entry.name}"
+                            // Skip entries whose name would place them outside the target folder
+                            if (File(outputPath).canonicalPath.startsWith(File(unZipFilePath).canonicalPath + File.separator)) {
+                                FileOutputStream(outputPath).use { fileOutputStream ->
+                                    val buffer = ByteArray(1024)
+                                    var count = 0
 
-                            while (zipFile.read(buffer).also { count = it } != -1) {
-                                fileOutputStream.write(buffer, 0, count)
+                                    while (zipFile.read(buffer).also { count = it } != -1) {
+                                        fileOutputStream.write(buffer, 0, count)
+                                    }
+
+                                    zipFile.closeEntry()
+                                    fileOutputStream.flush()
+                                    fileOutputStream.close()
+                                }
                             }
-
-                            zipFile.closeEntry()
-                            fileOutputStream.flush()
-                            fileOutputStream.close()
+                        } else {
+                            dirChecker(entry.name, unZipFilePath)
                         }
-                    } else {
-                        dirChecker(entry.name, unZipFilePath)
                     }
                 }
-            }
 
-            zipFile.close()
+                zipFile.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
