@@ -52,10 +52,11 @@ class MediaUtil {
                 }
 
                 val file = File.createTempFile("image_${System.currentTimeMillis()}", ".jpg" , MyApplication.appContext.cacheDir)
-                val fos = FileOutputStream(file)
-                // A null bitmap returns null, not the passed file.
-                thumbnail?.compress(Bitmap.CompressFormat.JPEG, 100, fos) ?: return null
-                fos.close()
+                // A null bitmap deletes the empty file and returns null, not the passed file.
+                FileOutputStream(file).use { thumbnail?.compress(Bitmap.CompressFormat.JPEG, 100, it) } ?: run {
+                    file.delete()
+                    return null
+                }
 
                 file
             }catch (ex: java.lang.Exception){
@@ -115,10 +116,14 @@ class MediaUtil {
         fun getVideoTimeDuration(file: File?): Double? {
             val file = file?: return null
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(MyApplication.appContext, Uri.fromFile(file))
-            val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
-            val timeInMilliseconds: Long = time.toLong()
-            return  (timeInMilliseconds % 60000) / 1000.0
+            try {
+                retriever.setDataSource(MyApplication.appContext, Uri.fromFile(file))
+                val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)!!
+                val timeInMilliseconds: Long = time.toLong()
+                return  timeInMilliseconds / 1000.0
+            } finally {
+                retriever.release()
+            }
         }
 
         /**
