@@ -139,7 +139,9 @@ class PermissionUtil {
                 dialogInterface.dismiss()
             }
             builder.setNegativeButton(appContext.getString(R.string.cancel)) { dialogInterface, _ ->
-                PrefManager.isSaveRequirePostNotificationsPermission(false)
+                if (requestCode == REQUEST_PERMISSION_POST_NOTIFICATIONS) {
+                    PrefManager.isSaveRequirePostNotificationsPermission(false)
+                }
                 dialogInterface.dismiss()
             }
             val dialog = builder.create()
