@@ -128,13 +128,13 @@ class SocketMessageUtil {
 
         //必要な文字以外を切り取り
         private fun trimData(data: String):String{
-            // Keeps the text after the first "{" and drops the two characters before the first "}"
+            // Keeps the text after the first "{" and drops the two characters before the last "}"
             // as well, so "{abc; }" becomes "abc". With no "}" the end index goes negative and the
             // result is "".
             return substringOrEmpty(
                 data,
                 data.indexOf("{") + 1,
-                data.indexOf("}") - 2
+                data.lastIndexOf("}") - 2
             )
         }
 
