@@ -46,6 +46,7 @@ class ViewVideoFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         player.stop()
+        player.release()
     }
 
     private fun setActionbar() {
