@@ -118,7 +118,7 @@ public final class AppHelper {
      * recorded and true is still returned, so the field can stay null.
      */
     static synchronized boolean ensurePendingUploadDir() {
-        if (baseDir.exists()) {
+        if (baseDir != null && baseDir.exists()) {
             File pendingUploadDir = new File(baseDir.toString(),
                     "pending_upload");
             if (!pendingUploadDir.exists()) {
@@ -549,8 +549,11 @@ public final class AppHelper {
     public static void writeJsonFile(JSONObject jsonObject, File dest, boolean shouldSetReadOnly)
             throws IOException {
         FileWriter out = new FileWriter(dest);
-        out.write(jsonObject.toString());
-        out.close();
+        try {
+            out.write(jsonObject.toString());
+        } finally {
+            out.close();
+        }
 
         if (shouldSetReadOnly) {
             boolean succeeded = false;
