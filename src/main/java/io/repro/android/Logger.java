@@ -262,7 +262,7 @@ public final class Logger {
    * @param event イベント
    */
   public static void addEvent(JSONObject event) {
-    synchronized (events) {
+    synchronized (lock) {
       events.put(JsonCloner.deepCopy(event));
     }
   }
