@@ -119,10 +119,11 @@ final class Mediator {
         // and the session is kept. An InternalError from creating or scheduling the timer leaves
         // the session as it is.
         try {
-            Timer timer = createTimer();
+            final Timer timer = createTimer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (TaskManager.hasActiveTask()) {
                         return;
                     }
