@@ -241,12 +241,13 @@ public class MessageListFetcher {
 
         refetching = true;
 
-        executor.execute(new Runnable() {
+        final ExecutorService loopExecutor = executor;
+        loopExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Shutdown is checked each turn, so stop ends the loop after the current sleep or
                 // fetch.
-                while (!executor.isTerminated() && !executor.isShutdown()) {
+                while (!loopExecutor.isTerminated() && !loopExecutor.isShutdown()) {
                     try {
                         sleepRefetchInterval();
                     } catch (InterruptedException e) {
