@@ -425,7 +425,7 @@ public final class PushNotification {
      * original time and marked tracked, so repeat trackNotification calls this session are
      * ignored. Afterwards all stored entries are deleted.
      */
-    static void syncTrackedNotifications() {
+    static synchronized void syncTrackedNotifications() {
         final Application application = AppHelper.getApplication();
         if (application == null) {
             Logger.logVerbose2("PushNotification: failed to get context");
