@@ -99,6 +99,7 @@ public final class Session {
                                 startSession(messages);
                             } else {
                                 Logger.logDebug("Session.activate: Received a message list requested in another session.");
+                                setState(SessionState.INACTIVE);
                             }
                         }
                     });
