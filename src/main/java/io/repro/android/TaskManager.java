@@ -72,6 +72,9 @@ class TaskManager {
         } else {
             if (task != null) {
                 tasks.remove(task);
+                if (currentTask == task) {
+                    currentTask = null;
+                }
             }
             Logger.logVerbose2("TaskManager: " + "ignore " + activity.getLocalClassName() + " while starting");
             return false;
