@@ -182,6 +182,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
                 }
             }
             errorMessage.observe(viewLifecycleOwner) { event ->
+                binding.swipeRefresh.isRefreshing = false
                 event?.contentIfNotHandled?.let {
                     CustomAlertDialog.alertNonFatalError(
                         mMainActivity as Activity,

@@ -170,6 +170,7 @@ class GalleryVideoListFragment : BaseFragment() {
     private fun setObserver() {
         viewModel.run {
             errorMessage.observe(viewLifecycleOwner) {
+                binding.swipeRefresh.isRefreshing = false
                 // Runs for every emission, including already-handled events, so any error closes a
                 // pending progress dialog.
                 dismissProgress()

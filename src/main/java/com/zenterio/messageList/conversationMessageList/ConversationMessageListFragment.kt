@@ -134,6 +134,7 @@ class ConversationMessageListFragment : BaseFragment(), CoroutineScope {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) {
+            binding.swipeRefresh.isRefreshing = false
             // getContentIfNotHandled consumes the event once, so re-observing after view
             // recreation does not show the same dialog again.
             it?.getContentIfNotHandled()?.let { errorMessage ->

@@ -80,6 +80,7 @@ class FavoriteMeListFragment : BaseFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             event?.getContentIfNotHandled().let { message ->
                 if (message != null) {
                     CustomAlertDialog.alertNonFatalError(mMainActivity, message)

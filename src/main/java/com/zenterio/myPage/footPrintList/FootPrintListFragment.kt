@@ -125,6 +125,7 @@ class FootPrintListFragment : BaseFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             event?.getContentIfNotHandled()?.let {
                 CustomAlertDialog.alertNonFatalError(mMainActivity, it)
             }

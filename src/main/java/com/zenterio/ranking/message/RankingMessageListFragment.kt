@@ -114,6 +114,7 @@ class RankingMessageListFragment : BaseFragment(), CoroutineScope {
             }
         }
         rankingMessageListViewModel.errorMessage.observe(viewLifecycleOwner) {
+            binding.swipeRefresh.isRefreshing = false
             it.getContentIfNotHandled()?.let { errorMessage ->
                 CustomAlertDialog.alertNonFatalError(mMainActivity, errorMessage)
             }

@@ -139,6 +139,7 @@ class RankingVideoListFragment : BaseFragment(), CoroutineScope {
         })
 
         rankingVideoListViewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             event.contentIfNotHandled?.let { message ->
                 CustomAlertDialog.alertNonFatalError(mMainActivity, message)
             }

@@ -119,6 +119,7 @@ class RankingVoiceListFragment : BaseFragment(), CoroutineScope {
         }
 
         rankingVoiceListViewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+            binding.swipeRefresh.isRefreshing = false
             errorMessage.contentIfNotHandled?.let {
                 CustomAlertDialog.alertNonFatalError(mMainActivity as Activity, it)
             }

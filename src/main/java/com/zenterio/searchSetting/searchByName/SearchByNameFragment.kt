@@ -139,6 +139,7 @@ class SearchByNameFragment : BaseFragment(), CoroutineScope {
         // Shows content only when contentIfNotHandled returns non-null, so a null event shows
         // nothing.
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+            binding.swipeRefresh.isRefreshing = false
             message?.contentIfNotHandled?.let { CustomAlertDialog.alertNonFatalError(mMainActivity, it) }
         }
 

@@ -107,6 +107,7 @@ class TimelineMyLikedListFragment : BaseFragment() {
         })
 
         viewModel.errorMessage.observe(viewLifecycleOwner, {
+            binding.swipeRefresh.isRefreshing = false
             // Event content is consumed once, so an error already shown is not shown again when
             // the view is recreated and re-observes.
             it.getContentIfNotHandled()?.let {

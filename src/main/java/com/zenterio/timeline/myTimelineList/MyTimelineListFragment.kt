@@ -214,12 +214,13 @@ class MyTimelineListFragment: BaseFragment(), CoroutineScope {
         }
 
         viewModel.myTimelineList.observe(viewLifecycleOwner) {
-            // Stops the pull-to-refresh spinner only when a list arrives.
+            // Stops the pull-to-refresh spinner when a list arrives; an error stops it too.
             binding.swipeRefresh.isRefreshing = false
             adapter.addSubmitList(it)
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) {
+            binding.swipeRefresh.isRefreshing = false
             // Each error event is shown once; a re-attached observer does not show the same
             // message again.
             it.contentIfNotHandled?.let { message ->

@@ -138,6 +138,7 @@ class TimelineReactionListFragment : BaseFragment() {
             binding.noListTxt.visibility = it
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             event.getContentIfNotHandled()?.let { text ->
                 CustomAlertDialog.alertNonFatalError(mMainActivity, text)
             }

@@ -154,6 +154,7 @@ class TimelineFragment : BaseFragment(), CoroutineScope {
             adapter.addSubmitList(it)
         }
         viewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             event?.getContentIfNotHandled()?.let {
                 CustomAlertDialog.alertNonFatalError(mMainActivity, it)
             }

@@ -121,6 +121,7 @@ class TimelineListByUserIdFragment : BaseFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+            binding.swipeRefresh.isRefreshing = false
             message.getContentIfNotHandled()?.let {
                 CustomAlertDialog.alertNonFatalError(
                     activity = mMainActivity,

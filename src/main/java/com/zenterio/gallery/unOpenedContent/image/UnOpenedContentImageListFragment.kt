@@ -118,6 +118,7 @@ class UnOpenedContentImageListFragment(private val contentsList: List<GalleryWit
         // The progress dialog is dismissed on every emission, even one whose content was already
         // handled, so a failed purchase never leaves it showing.
         viewModel.errorMessage.observe(viewLifecycleOwner) { event ->
+            binding.swipeRefresh.isRefreshing = false
             dismissProgress()
             event?.contentIfNotHandled?.let {
                 // Lack of points offers the point purchase dialog instead of a fatal error alert.
