@@ -19,6 +19,7 @@ import com.zenterio.util.PrefManager
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,7 @@ class BoardMessageAdapter(
      * Main before handing the result to the adapter.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     interface ItemClickListener {
         fun actionClick(boardMessageActionInfo: BoardMessageActionInfo)
@@ -200,7 +202,8 @@ class BoardMessageAdapter(
      * @param list A list to submit to the adapter.
      */
     fun addSubmitList(list: List<BoardMessage>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map {
                 DataItem.BoardMessageListItem(it)
             }

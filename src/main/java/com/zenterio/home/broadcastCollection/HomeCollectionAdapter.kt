@@ -27,6 +27,7 @@ import com.zenterio.util.UserProfileUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,7 @@ class HomeCollectionAdapter(private val viewModel: MeetPeopleViewModel,
     private var lastPosition = 0
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     companion object {
         private const val ITEM_VIEW_TYPE_HEADER = 0
@@ -86,7 +88,8 @@ class HomeCollectionAdapter(private val viewModel: MeetPeopleViewModel,
         lastPosition = list.lastIndex + 2
         // The combined list is built on Dispatchers.Default; submitList is called on Main.
         // lastPosition is updated before that switch, not after the new list lands.
-        adapterScope .launch {
+        submitJob?.cancel()
+        submitJob = adapterScope .launch {
             val items = listOf(DataItem.Header,  DataItem.HomeRankingItem) + list.map { DataItem.MeetPeopleItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -7,6 +7,7 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.model.RankingListInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,13 +18,15 @@ class HomeRankingAdapter(private val itemClickListener: HomeRankingHolder.ItemCl
      * Mapping runs off the main thread; results are handed back to Main before submitList.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * Builds the wrapped items in the background and submits them on Main; the raw list is stored
      * once the submitted list is committed, so onBindViewHolder indexes the list being displayed.
      */
     fun addSubmit(list: List<RankingListInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { HomeRankingItem.RankingListInfoList(it) }
             withContext(Dispatchers.Main) {
                 submitList(items) {

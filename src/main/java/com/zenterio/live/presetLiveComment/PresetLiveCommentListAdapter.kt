@@ -8,6 +8,7 @@ import com.zenterio.databinding.ItemPresetLiveCommentBinding
 import com.zenterio.model.PresetLiveComment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,7 @@ class PresetLiveCommentListAdapter(
 ) : ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -38,7 +40,8 @@ class PresetLiveCommentListAdapter(
 
     fun addSubmitList(list: List<PresetLiveComment>) {
         // Build the items off the main thread, then submit them on the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             // An empty list yields no items and clears what is shown.
             val items = list.map { DataItem.PresetLiveCommentListItem(it) }
             withContext(Dispatchers.Main) {

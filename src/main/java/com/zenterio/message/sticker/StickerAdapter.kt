@@ -11,6 +11,7 @@ import com.zenterio.databinding.ItemStickerBinding
 import com.zenterio.message.MessageViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,7 @@ class StickerAdapter(
 ) :
     ListAdapter<StickerDataItem, RecyclerView.ViewHolder>(StickerDiffCallback()) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, viewModel, itemClickListener)
@@ -38,7 +40,8 @@ class StickerAdapter(
     fun addSubmitList(list: List<StickerEntity>) {
         // Items are mapped on Default, and submitList then runs on Main because ListAdapter
         // expects submissions on the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map {
                 StickerDataItem.StickerListItem(it)
             }

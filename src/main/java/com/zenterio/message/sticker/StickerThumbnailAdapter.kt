@@ -13,6 +13,7 @@ import com.zenterio.message.MessageViewModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,7 @@ class StickerThumbnailAdapter(
      * switches back to Main.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, viewModel, itemClickListener)
@@ -43,7 +45,8 @@ class StickerThumbnailAdapter(
     }
 
     fun addSubmitList(list: List<StickerEntity>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { item -> DataItem.StickerThumbnailListItem(item) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -10,6 +10,7 @@ import com.zenterio.model.MessageListInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ class BookmarkMessageListAdapter(
     private val nearTheBottomListener: NearTheBottomListener
 ) : ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallback()) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // A row tap loads the partner's info; the fragment opens the chat once it arrives.
@@ -41,7 +43,8 @@ class BookmarkMessageListAdapter(
     fun addSubmitList(list: ArrayList<MessageListInfo>) {
         // The list grows with every page, so its last index is where the next page is asked for.
         viewModel.changeNearTheEndPosition(list.lastIndex)
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { DataItem.MessageListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

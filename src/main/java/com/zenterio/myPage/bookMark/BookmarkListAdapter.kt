@@ -13,12 +13,14 @@ import com.zenterio.util.MyApplication
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BookmarkListAdapter(private val viewModel: BookmarkListViewModel) : ListAdapter<DataItem, RecyclerView.ViewHolder>(BookMarkListDiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, viewModel)
@@ -40,7 +42,8 @@ class BookmarkListAdapter(private val viewModel: BookmarkListViewModel) : ListAd
      * current list with BookMarkListDiffCallback.
      */
     fun addSubmitList(list: List<BookMarkUserInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { DataItem.BookMarkListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -13,6 +13,7 @@ import com.zenterio.util.MyApplication
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,7 +36,8 @@ class FavoriteMeListAdapter(
     fun addSubmitList(list:List<FavoriteUserInfo>) {
         // Items are built off the main thread, then submitList is called on Main, where
         // ListAdapter expects it.
-        this.adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = this.adapterScope.launch {
 
             val items = list.map { FavMeDataItem.FavMeListItem(favoriteUserInfo = it) }
             withContext(Dispatchers.Main) {
@@ -45,6 +47,7 @@ class FavoriteMeListAdapter(
     }
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     class ViewHolder private constructor(val binding: ItemFavoriteListBinding, val viewModel: FavoriteMeListViewModel): RecyclerView.ViewHolder(binding.root) {
         private val context = MyApplication.appContext

@@ -15,6 +15,7 @@ import com.zenterio.util.UserProfileUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,7 @@ class MyFavoriteListAdapter(
     private val viewModel: MyFavoriteListViewModel
 ) : ListAdapter<MyFavDataItem, RecyclerView.ViewHolder>(MyFavListDiffCallback()) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, viewModel)
@@ -83,7 +85,8 @@ class MyFavoriteListAdapter(
     }
 
     fun addSubmitList(list: List<FavoriteUserInfo>){
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { MyFavDataItem.MyFavListItem(it) }
             // The items are mapped on Dispatchers.Default, but ListAdapter.submitList must be
             // called on the main thread.

@@ -20,12 +20,14 @@ import com.zenterio.util.UserProfileUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FootPrintListAdapter(private val itemClickListener: ItemClickListener): ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallback()) {
     //CoroutineをここでのみUIスレッドではないとこで処理をするために用意
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     //足あとのViewHolderを表示する
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,7 +46,8 @@ class FootPrintListAdapter(private val itemClickListener: ItemClickListener): Li
     //バックグラウンドでDataItem型に変換し、mainスレッドでリストを更新する
     fun addSubmitList(list: List<FootPrint>) {
         // The mapping runs off the UI thread; only submitList needs the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             //DataItem型に直して
             val items = list.map { DataItem.FootprintsListItem(it) }
             //mainスレッドで

@@ -11,6 +11,7 @@ import com.zenterio.model.Banner
 import com.zenterio.util.MyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ class FooterBannerAdapter(private val itemClickListener:
      * Mapping runs on this background scope so building the item list stays off the main thread.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     interface ItemClickListener {
         fun onFooterBannerTapped(banner: Banner)
@@ -45,7 +47,8 @@ class FooterBannerAdapter(private val itemClickListener:
     }
 
     fun addSubmitList(list: List<Banner>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val dataList = list.map {
                 FooterBannerDataItem.FooterBannerItem(it)
             }

@@ -9,6 +9,7 @@ import com.zenterio.databinding.ItemMyPageGridBinding
 import com.zenterio.util.PrefManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ class MyPageGridItemAdapter(private val itemClickListener: ItemClickListener) :
      * This scope only maps the list. Submission always hops back to Main.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
     
     interface ItemClickListener {
         fun itemClick(item: MyPageGridItem)
@@ -45,7 +47,8 @@ class MyPageGridItemAdapter(private val itemClickListener: ItemClickListener) :
 
     // Wraps the items off the main thread, then submits them on the main thread
     fun addSubmitList(list: List<MyPageGridItem>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { DataItem.MyPageGridListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

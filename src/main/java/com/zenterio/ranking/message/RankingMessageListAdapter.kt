@@ -24,6 +24,7 @@ import com.zenterio.util.MyApplication
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,7 @@ class RankingMessageListAdapter(private val itemClickListener: ItemClickListener
     DiffCallback()
 ) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     interface ItemClickListener {
         fun onItemClick(userId: String)
@@ -209,7 +211,8 @@ class RankingMessageListAdapter(private val itemClickListener: ItemClickListener
      * example, 3 infos become 3 list items.
      */
     fun addSubmitList(list: List<RankingListInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { RankingContentItem.RankingContentListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -24,12 +24,14 @@ import com.zenterio.util.MyApplication
 import com.zenterio.util.UserProfileUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, private val activity: MainActivity) :
     ListAdapter<RankingContentItem, RecyclerView.ViewHolder>(DiffCallback()) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, itemClickListener, activity)
@@ -257,7 +259,8 @@ class RankingVoiceListAdapter(private val itemClickListener: ItemClickListener, 
 
     // Builds the list items in the background, then submits them on the main thread
     fun addSubmitList(list: List<RankingListInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map {
                 RankingContentItem.RankingContentListItem(it)
             }

@@ -11,6 +11,7 @@ import com.zenterio.model.BlockedUserInfo
 import com.zenterio.util.MyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,7 @@ class BlockedUserAdapter(private val itemClickListener: ItemClickListener) :
     ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallBack()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
@@ -77,7 +79,8 @@ class BlockedUserAdapter(private val itemClickListener: ItemClickListener) :
     fun addSubmitList(list: List<BlockedUserInfo>) {
         // Mapping runs on Dispatchers.Default, but submitList is switched back to Main because
         // ListAdapter expects list submissions on the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { DataItem.BlockedUserListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -12,6 +12,7 @@ import com.zenterio.timeline.timelineList.TimelineMovieHolder
 import com.zenterio.timeline.timelineList.TimelineTextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -31,6 +32,7 @@ class TimelineMyLikedListAdapter(
     }
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun getItemViewType(position: Int): Int {
         // Anything that is not text or image maps to the movie type, so this only ever returns 1
@@ -92,7 +94,8 @@ class TimelineMyLikedListAdapter(
         nearTheBottomPosition = list.lastIndex
         // Building the item list runs on Dispatchers.Default, and submitList is switched back to
         // Main so the adapter's list changes on the UI thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val timelineItems = createTimelineDataItemList(list)
             withContext(Dispatchers.Main) {
                 submitList(timelineItems)

@@ -12,6 +12,7 @@ import com.zenterio.timeline.timelineList.TimelineMovieHolder
 import com.zenterio.timeline.timelineList.TimelineTextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,6 +33,7 @@ class MyTimelineListAdapter(
      * This background scope builds item lists and is also passed to movie holders.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     companion object {
         private const val ITEM_VIEW_TYPE_TEXT = 1
@@ -84,7 +86,8 @@ class MyTimelineListAdapter(
         // while the old list may still be bound.
         nearTheBottomPosition = list.lastIndex
         // Build the items in the background, then submit them on the main thread
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = createTimelineDataItemList(list)
             withContext(Dispatchers.Main) {
                 submitList(items)

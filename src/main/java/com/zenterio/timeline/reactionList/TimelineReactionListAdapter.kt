@@ -9,6 +9,7 @@ import com.zenterio.timeline.reactionList.holders.TimelineReactionContentsHolder
 import com.zenterio.timeline.reactionList.holders.TimelineReactionLikeHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ class TimelineReactionListAdapter(
 ) : ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * The when is exhaustive over the sealed class, so a new DataItem subclass needs a view type
@@ -68,7 +70,8 @@ class TimelineReactionListAdapter(
 
     // Builds the items off the main thread, then submits them on the main thread.
     fun addSubmitList(list: List<TimelineReaction>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = createTimelineDataItemList(list)
             // submitList is called on the main thread, where RecyclerView adapter updates are
             // made.

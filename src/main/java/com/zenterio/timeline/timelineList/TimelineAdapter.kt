@@ -7,6 +7,7 @@ import com.zenterio.timeline.TimelineDataItem
 import com.zenterio.timeline.TimelineDiffCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ class TimelineAdapter(
     }
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * This when has no else branch, so adding a TimelineDataItem subtype without a view type here
@@ -94,7 +96,8 @@ class TimelineAdapter(
         // 3 items the trigger position is 2.
         nearTheBottomPosition = list.lastIndex
 
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
 
             // submitList runs on the main thread. ListAdapter computes the diff in the background.
             withContext(Dispatchers.Main) {

@@ -12,6 +12,7 @@ import com.zenterio.timeline.timelineOwner.comment.TimelineCommentListHolder
 import com.zenterio.timeline.timelineOwner.comment.TimelineReplyHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -66,10 +67,12 @@ class TimelineOwnerAdapter(
      */
     private lateinit var ownerHolder: TimelineOwnerHolder
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     // Builds the owner header plus comments off the main thread, then submits on the main thread
     fun addHeaderAndSubmitList(list: List<TimelineComment>?) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             // A null list gives only the header. Any non-null list, even an empty one, adds a
             // single comment-list row wrapping every comment.
             val items = when (list) {

@@ -10,6 +10,7 @@ import com.zenterio.gallery.galleryImage.list.GalleryImageListAdapter.GalleryIma
 import com.zenterio.repository.model.GalleryWithUserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,13 +25,15 @@ class GalleryImageAdapter(
     : ListAdapter<GalleryItem, RecyclerView.ViewHolder>(GalleryItemDiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * Wraps each entry as DataImage off the main thread, then calls submitList on Main. An empty
      * list clears the rows.
      */
     fun addSubmitList(list: List<GalleryWithUserInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { GalleryItem.DataImage(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -13,6 +13,7 @@ import com.zenterio.repository.model.GalleryWithUserInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,6 +24,7 @@ class GalleryVideoAdapter(private val itemClickListener: GalleryVideoListAdapter
                          private val type: GalleryType) :
     ListAdapter<GalleryItem, RecyclerView.ViewHolder>(GalleryItemDiffCallback()) {
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * submitListのラップ
@@ -30,7 +32,8 @@ class GalleryVideoAdapter(private val itemClickListener: GalleryVideoListAdapter
     fun addSubmitList(list: List<GalleryWithUserInfo>) {
         // The mapping runs on a background thread, and only submitList moves back to Main, where
         // ListAdapter expects to be called.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             /** アイテムに変換 */
             val items = list.map { GalleryItem.DataImage(it) }
 

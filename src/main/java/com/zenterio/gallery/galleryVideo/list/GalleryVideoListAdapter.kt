@@ -12,6 +12,7 @@ import com.zenterio.gallery.galleryVideo.item.GalleryVideoViewHolder
 import com.zenterio.repository.model.GalleryWithUserInfoList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,6 +29,7 @@ class GalleryVideoListAdapter(
     }
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * These view types must match the cases in onCreateViewHolder and the casts in
@@ -47,7 +49,8 @@ class GalleryVideoListAdapter(
     fun addSubmitList(list: List<GalleryWithUserInfoList>) {
         // Conversion runs on Dispatchers.Default, and submitList is then called on the main
         // thread, where ListAdapter expects it.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = createItemList(list)
             withContext(Dispatchers.Main) {
                 submitList(items)

@@ -13,6 +13,7 @@ import com.zenterio.repository.model.GalleryWithUserInfo
 import com.zenterio.util.MyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,12 +22,14 @@ class UnOpenedContentImageListAdapter(
 ) : ListAdapter<UnOpenedContentItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     fun addSubmitList(list: List<GalleryWithUserInfo>) {
         // Despite the name, each call replaces the whole list. Items are built on
         // Dispatchers.Default, and submitList then runs on Main because the adapter and
         // RecyclerView may only be touched from the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { UnOpenedContentItem.UnOpenedContentListItem(it) }
             withContext(Dispatchers.Main) {
                 submitList(items)

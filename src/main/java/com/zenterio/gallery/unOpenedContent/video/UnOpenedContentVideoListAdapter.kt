@@ -14,6 +14,7 @@ import com.zenterio.repository.model.GalleryWithUserInfo
 import com.zenterio.util.MyApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,13 +22,15 @@ class UnOpenedContentVideoListAdapter(private val unOpenedContentVideoClickListe
     ListAdapter<UnOpenedContentItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     /**
      * The mapping runs on Dispatchers.Default, and only submitList runs on the main thread, where
      * ListAdapter expects it. An empty list clears the displayed items.
      */
     fun addSubmitList(list: List<GalleryWithUserInfo>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val unOpenedContentVideoList = list.map {
                 UnOpenedContentItem.UnOpenedContentListItem(it)
             }

@@ -18,6 +18,7 @@ import com.zenterio.util.MyApplication
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,6 +31,7 @@ class UserProfileThumbnailAdapter(
      * Dispatchers.Main before it reaches submitList or the listener.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     // Pending work is cancelled when the list leaves the window; the scope stays usable for later launches.
     private val windowDetachListener = object : View.OnAttachStateChangeListener {
@@ -174,7 +176,8 @@ class UserProfileThumbnailAdapter(
 
     fun addSubmitList(list: List<UserProfileThumbnail>) {
         // Mapping runs off the main thread; submitList is then called on Main.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map {
                 UserProfileThumbnailDataItem.UserProfileThumbnailItem(it)
             }

@@ -13,6 +13,7 @@ import com.zenterio.databinding.ItemStickerHorizontalBinding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,7 @@ class HorizontalStickerAdapter(private val itemClickListener: ItemClickListener)
      * Mapping runs on Default; submitList is called on Main, hence the switch before it.
      */
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ViewHolder.from(parent, itemClickListener)
@@ -39,7 +41,8 @@ class HorizontalStickerAdapter(private val itemClickListener: ItemClickListener)
     }
 
     fun addSubmitList(list: List<StickerEntity>) {
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val items = list.map { item -> StickerDataItem.StickerListItem(item) }
             withContext(Dispatchers.Main) {
                 submitList(items)

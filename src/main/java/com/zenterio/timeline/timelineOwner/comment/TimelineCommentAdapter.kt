@@ -7,6 +7,7 @@ import com.zenterio.model.TimelineComment
 import com.zenterio.repository.model.TimelineCommentType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,7 @@ import kotlinx.coroutines.withContext
  */
 class TimelineCommentAdapter(private val commentClickListener: TimelineCommentHolder.CommentClickListener, private val replyClickListener: TimelineReplyHolder.ReplyClickListener): ListAdapter<DataItem, RecyclerView.ViewHolder>(DiffCallback()){
     private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private var submitJob: Job? = null
     companion object{
         private const val ITEM_VIEW_TYPE_COMMENT = 0
         private const val ITEM_VIEW_TYPE_REPLY = 1
@@ -41,7 +43,8 @@ class TimelineCommentAdapter(private val commentClickListener: TimelineCommentHo
     fun addSubmitList(list: List<TimelineComment>) {
         // Mapping runs on Dispatchers.Default, and submitList goes back to Main because
         // ListAdapter expects the main thread.
-        adapterScope.launch {
+        submitJob?.cancel()
+        submitJob = adapterScope.launch {
             val timelineCommentItemList = createTimelineCommentItemList(list)
             withContext(Dispatchers.Main) {
                 submitList(timelineCommentItemList)
