@@ -247,7 +247,7 @@ abstract class RtcConfigFragment constructor(private val rtcUsage: RtcUsage) : B
         mRtcEngine.switchCamera()
     }
 
-    fun switchSpeaker(isSpeakerOff: Boolean) {
-        mRtcEngine.setEnableSpeakerphone(isSpeakerOff)
+    fun switchSpeaker(isSpeakerOn: Boolean) {
+        mRtcEngine.setEnableSpeakerphone(isSpeakerOn)
     }
 }
