@@ -46,18 +46,18 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
     private val viewModel: BoardMessageViewModel by viewModels()
     private val messageIOActivityViewModel by activityViewModels<MessageIOActivityViewModel>()
     private lateinit var adapter: BoardMessageAdapter
-    private var _biding: FragmentBoardMessageBinding? = null
+    private var _binding: FragmentBoardMessageBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
      * Observers use viewLifecycleOwner, so they stop before the binding is cleared.
      */
-    private val binding get() = _biding!!
+    private val binding get() = _binding!!
 
     private val scrollToTopObserver = object: RecyclerView.AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             super.onItemRangeInserted(positionStart, itemCount)
             // Any insertion, including rows from a refresh, scrolls the list back to the top.
-            _biding?.recyclerView?.smoothScrollToPosition(0)
+            _binding?.recyclerView?.smoothScrollToPosition(0)
         }
     }
 
@@ -126,7 +126,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _biding = FragmentBoardMessageBinding.inflate(inflater, container, false)
+        _binding = FragmentBoardMessageBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -151,7 +151,7 @@ class BoardMessageFragment : BaseFragment(), CoroutineScope {
     override fun onDestroyView() {
         super.onDestroyView()
         adapter.unregisterAdapterDataObserver(scrollToTopObserver)
-        _biding = null
+        _binding = null
     }
 
     private fun setObserver() {

@@ -36,9 +36,9 @@ class MenuBottomSheetDialog(
     /**
      * Set in onCreateView. Reading binding before that throws a NullPointerException.
      */
-    private var _biding: DialogMenuBottomSheetBinding? = null
+    private var _binding: DialogMenuBottomSheetBinding? = null
     private val binding
-        get() = _biding!!
+        get() = _binding!!
 
     private val job =  Job()
     /**
@@ -52,7 +52,7 @@ class MenuBottomSheetDialog(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _biding = DialogMenuBottomSheetBinding.inflate(inflater, container, false)
+        _binding = DialogMenuBottomSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 

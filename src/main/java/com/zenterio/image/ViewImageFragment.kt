@@ -15,12 +15,12 @@ import com.zenterio.util.ReproTracker
 
 class ViewImageFragment : BaseFragment() {
 
-    private var _biding : FragmentViewImageBinding?= null
+    private var _binding : FragmentViewImageBinding?= null
     /**
-     * Valid only after onCreateView has set _biding. Reading it earlier throws
+     * Valid only after onCreateView has set _binding. Reading it earlier throws
      * NullPointerException.
      */
-    private val binding get() = _biding!!
+    private val binding get() = _binding!!
     /**
      * Arguments are parsed lazily on first access. fromBundle throws if viewImageInfo is missing.
      */
@@ -35,13 +35,13 @@ class ViewImageFragment : BaseFragment() {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        _biding = FragmentViewImageBinding.inflate(inflater,container,false)
+        _binding = FragmentViewImageBinding.inflate(inflater,container,false)
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        _biding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,18 +20,18 @@ class RankingFragment : BaseFragment() {
     // Binding object instance corresponding to the fragment_ranking.xml layout
     // This property is non-null between the onCreateView() and onDestroyView() lifecycle callbacks,
     // when the view hierarchy is attached to the fragment.
-    private var _biding: FragmentRankingBinding? = null
+    private var _binding: FragmentRankingBinding? = null
     /**
      * Throws NullPointerException if read before onCreateView or after onDestroyView.
      */
-    private val binding get() = _biding!!
+    private val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // Inflate the layout for this fragment
-        _biding = FragmentRankingBinding.inflate(inflater, container, false)
+        _binding = FragmentRankingBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -100,7 +100,7 @@ class RankingFragment : BaseFragment() {
     // onDestroyView() method of the corresponding fragment:
     override fun onDestroyView() {
         super.onDestroyView()
-        _biding = null
+        _binding = null
 
     }
 

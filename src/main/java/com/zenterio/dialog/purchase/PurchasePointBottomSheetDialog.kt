@@ -19,12 +19,12 @@ import kotlin.math.abs
  */
 class PurchasePointBottomSheetDialog() : BottomSheetDialogFragment() {
 
-    private var _biding: DialogPurchasePointBottomSheetBinding? = null
+    private var _binding: DialogPurchasePointBottomSheetBinding? = null
     /**
      * Non-null only after onCreateView has run. Reading it earlier throws.
      */
     private val binding
-        get() = _biding!!
+        get() = _binding!!
 
     private val purchaseItemClickListener = object : PurchasePointAdapter.ViewHolder.ItemClickListener {
         override fun onItemClick(pointPackage: PointPackage) {
@@ -51,7 +51,7 @@ class PurchasePointBottomSheetDialog() : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this._biding = DialogPurchasePointBottomSheetBinding.inflate(inflater, container, false)
+        this._binding = DialogPurchasePointBottomSheetBinding.inflate(inflater, container, false)
         return this.binding.root
     }
 

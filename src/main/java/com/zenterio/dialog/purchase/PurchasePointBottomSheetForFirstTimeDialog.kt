@@ -19,8 +19,8 @@ class PurchasePointBottomSheetForFirstTimeDialog() : BottomSheetDialogFragment()
     /**
      * Set in onCreateView; the binding getter throws if read before then.
      */
-    private var _biding: DialogPurchasePointBottomSheetForFirstTimeBinding? = null
-    private val binding: DialogPurchasePointBottomSheetForFirstTimeBinding get() = _biding!!
+    private var _binding: DialogPurchasePointBottomSheetForFirstTimeBinding? = null
+    private val binding: DialogPurchasePointBottomSheetForFirstTimeBinding get() = _binding!!
 
     private val purchaseItemClickListener =
         object : PurchasePointForFirstTimeAdapter.ViewHolder.ItemClickListener {
@@ -47,7 +47,7 @@ class PurchasePointBottomSheetForFirstTimeDialog() : BottomSheetDialogFragment()
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _biding = DialogPurchasePointBottomSheetForFirstTimeBinding.inflate(
+        _binding = DialogPurchasePointBottomSheetForFirstTimeBinding.inflate(
             inflater,
             container,
             false

@@ -28,13 +28,13 @@ import com.zenterio.util.ReproTracker
 
 class FootPrintListFragment : BaseFragment() {
 
-    private var _biding: FragmentFootPrintBinding? = null
+    private var _binding: FragmentFootPrintBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException because of the !!.
      */
     private val binding: FragmentFootPrintBinding
-        get() = _biding!!
+        get() = _binding!!
 
     private val viewModel by viewModels<FootPrintListViewModel>()
 
@@ -61,7 +61,7 @@ class FootPrintListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _biding = FragmentFootPrintBinding.inflate(inflater, container, false)
+        _binding = FragmentFootPrintBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -83,7 +83,7 @@ class FootPrintListFragment : BaseFragment() {
     override fun onDestroyView() {
         binding.recyclerView.adapter = null
         super.onDestroyView()
-        _biding = null
+        _binding = null
     }
 
     private fun setSwipeRefresh() {

@@ -24,9 +24,9 @@ class MyActionListFragment : BaseFragment(){
      * The binding is kept only between onCreateView and onDestroyView. Reading binding outside
      * that window throws NullPointerException.
      */
-    private var _biding: FragmentMyActionListBinding? = null
+    private var _binding: FragmentMyActionListBinding? = null
     private val binding
-        get() = _biding!!
+        get() = _binding!!
 
     private val viewModel: MyActionListViewModel by viewModels()
     private lateinit var adapter: MyActionListAdapter
@@ -53,7 +53,7 @@ class MyActionListFragment : BaseFragment(){
             savedInstanceState: Bundle?
     ): View? {
 
-        _biding = FragmentMyActionListBinding.inflate(inflater, container, false)
+        _binding = FragmentMyActionListBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -83,7 +83,7 @@ class MyActionListFragment : BaseFragment(){
         // The fragment outlives its view, so the binding is dropped here to release the old view
         // hierarchy.
         binding.recyclerView.adapter = null
-        _biding = null
+        _binding = null
     }
 
     private fun setSwipeRefresh() {
