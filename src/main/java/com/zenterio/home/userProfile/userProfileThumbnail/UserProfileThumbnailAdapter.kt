@@ -84,17 +84,17 @@ class UserProfileThumbnailAdapter(
 
             // Computed once so the click hands the listener the same URL that was loaded; types
             // other than IMAGE and MOVIE get an empty string.
-            val thumnailImageUrl = getThumbnailImageUrl(userProfileThumbnail)
+            val thumbnailImageUrl = getThumbnailImageUrl(userProfileThumbnail)
 
             ImageLoader.viewImageLoad(
                 MyApplication.appContext,
-                thumnailImageUrl, binding.thumbnail
+                thumbnailImageUrl, binding.thumbnail
             )
 
             // Replaced on each bind so a recycled holder's click acts on the current item, not an
             // earlier one.
             binding.thumbnail.setOnClickListener {
-                thumbnailClick(userProfileThumbnail, thumnailImageUrl)
+                thumbnailClick(userProfileThumbnail, thumbnailImageUrl)
             }
         }
 
@@ -116,11 +116,11 @@ class UserProfileThumbnailAdapter(
 
         private fun thumbnailClick(
             userProfileThumbnail: UserProfileThumbnail,
-            thumnailImageUrl: String
+            thumbnailImageUrl: String
         ) {
             when (userProfileThumbnail.thumbnailType) {
                 UserProfileThumbnailType.IMAGE -> {
-                    thumbnailClickListener.onImageThumbnailClick(thumnailImageUrl)
+                    thumbnailClickListener.onImageThumbnailClick(thumbnailImageUrl)
                 }
 
                 UserProfileThumbnailType.MOVIE -> {
