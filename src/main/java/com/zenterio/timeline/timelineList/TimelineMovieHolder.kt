@@ -37,8 +37,6 @@ class TimelineMovieHolder private constructor(
 
     fun bind(timeline: Timeline, itemClickListener: ItemClickListener) {
 
-        val binding = binding
-
         // Holders are reused, so the heart is always reset from the current item's liked flag.
         if (timeline.isLiked) setAddLikeView() else setRemoveLikeView()
 
@@ -68,8 +66,6 @@ class TimelineMovieHolder private constructor(
     }
 
     private fun setClick(timeline: Timeline, itemClickListener: ItemClickListener) {
-
-        val binding = binding
 
         binding.avatarImage.setOnClickListener {
             itemClickListener.avatarClick(timeline.userId)
@@ -123,8 +119,6 @@ class TimelineMovieHolder private constructor(
 
     private fun likeCountSlideBottomUpAnim() {
 
-        val binding = binding
-
         val shakeAnim = AnimationUtils.loadAnimation(MyApplication.appContext, R.anim.timeline_like_count_slide_bottom_up_anim)
         binding.likeCount.animation = shakeAnim
         binding.likeCount.startAnimation(shakeAnim)
@@ -132,15 +126,11 @@ class TimelineMovieHolder private constructor(
 
     private fun likeImageAnim() {
 
-        val binding = binding
-
         val shakeAnim = AnimationUtils.loadAnimation(MyApplication.appContext, R.anim.timeline_like_image_anim)
         binding.likeImage.startAnimation(shakeAnim)
     }
 
     private fun setAddLikeView() {
-
-        val binding = binding
 
         binding.likeImage.apply {
             setImageResource(R.drawable.icons_heart_fill_96)
@@ -149,8 +139,6 @@ class TimelineMovieHolder private constructor(
     }
 
     private fun setRemoveLikeView() {
-        val binding = binding
-
         binding.likeImage.apply {
             setImageResource(R.drawable.icons_heart_96)
             imageTintList = ColorStateList.valueOf(MyApplication.appContext.getColor(R.color.gray))
