@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import java.io.File
 import kotlin.concurrent.thread
 
-/** The chat socket's life (issue 8) and the sticker sync behind the chat (Q1). */
+/** The chat socket's life and the sticker sync behind the chat (Q1). */
 @RunWith(AppTestRunner::class)
 class ChatSocketTest {
 
