@@ -3,6 +3,7 @@ package com.zenterio.search
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.NumberPicker
@@ -82,14 +83,19 @@ class SearchTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.search_setting_enable_text)!!.visibility)
     }
 
-    private fun searchByName(activity: MainActivity, name: String): RecyclerView {
+    /** Searches with the Enter key, or with the soft keyboard's action key, which sends no key event. */
+    private fun searchByName(activity: MainActivity, name: String, byActionKey: Boolean = false): RecyclerView {
         openSearchSettings(activity)
         activity.findViewById<View>(R.id.search_by_name)!!.performClick()
         App.waitForDestination(activity, R.id.searchByNameFragment)
         val field = activity.findViewById<EditText>(R.id.edit_text)!!
         field.setText(name)
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
-        field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        if (byActionKey) {
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        } else {
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        }
         val results = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         App.idleUntil(what = "results for $name") { results.childCount > 0 }
         return results
@@ -98,7 +104,7 @@ class SearchTest {
     @Test
     fun n2_searchByNameAndOpenTheProfile() {
         val activity = App.launchSignedIn()
-        val results = searchByName(activity, "りん")
+        val results = searchByName(activity, "りん", byActionKey = true)
         assertEquals(listOf("りん"), (0 until results.childCount).map {
             results.getChildAt(it).findViewById<TextView>(R.id.name)!!.text.toString() })
         results.getChildAt(0).findViewById<View>(R.id.search_by_name_list_item)!!.performClick()

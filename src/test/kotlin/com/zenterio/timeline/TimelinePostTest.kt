@@ -130,6 +130,17 @@ class TimelinePostTest {
     }
 
     @Test
+    fun g5_aMovieOfOverAMinuteIsRefusedForItsWholeLength() {
+        val activity = App.launchSignedIn()
+        val screen = openCreate(activity)
+        pick(activity, screen, PickedFiles.add("long.mp4", Feed.MP4, durationMs = 65_000))
+        App.idleUntil(what = "picked movie") { screen.findViewById<View>(R.id.player_view_card).isShown }
+        Feed.tap(activity, screen, R.id.post_button)
+        Feed.dialogWith(activity.getString(R.string.upload_timeline_movie_time_over_error_text))
+        assertEquals(0, Feed.postsOf(App.userId).length())
+    }
+
+    @Test
     fun g6_deletingMyPostRemovesItFromTheFeed() {
         val activity = App.launchSignedIn()
         val id = Feed.postText(App.userId, "消す投稿")
