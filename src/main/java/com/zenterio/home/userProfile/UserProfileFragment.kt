@@ -190,6 +190,7 @@ class UserProfileFragment : BaseFragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.publicImageList.adapter = null
         _binding = null
     }
 

@@ -33,23 +33,10 @@ class UserProfileThumbnailAdapter(
     private val adapterScope = CoroutineScope(Dispatchers.Default)
     private var submitJob: Job? = null
 
-    // Pending work is cancelled when the list leaves the window; the scope stays usable for later launches.
-    private val windowDetachListener = object : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View) {}
-
-        override fun onViewDetachedFromWindow(v: View) {
-            adapterScope.coroutineContext.cancelChildren()
-        }
-    }
-
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        recyclerView.addOnAttachStateChangeListener(windowDetachListener)
-    }
-
+    // Pending work is cancelled when the list lets go of this adapter (UserProfileFragment does so
+    // in onDestroyView); the scope stays usable for later launches.
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        recyclerView.removeOnAttachStateChangeListener(windowDetachListener)
         adapterScope.coroutineContext.cancelChildren()
     }
 
