@@ -120,7 +120,6 @@ object FileUtil {
 
                                     zipFile.closeEntry()
                                     fileOutputStream.flush()
-                                    fileOutputStream.close()
                                 }
                             }
                         } else {
@@ -128,8 +127,6 @@ object FileUtil {
                         }
                     }
                 }
-
-                zipFile.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
