@@ -63,7 +63,8 @@ class ChatRulesTest {
         io.saveEditingText(partner, "二つ目")
         io.saveEditingText(other, "別の人へ")
         App.idleUntil(what = "the saves") {
-            runBlocking { AppDatabase.getInstance().editingTextMessageDao().getTextFromUserId(other) } != null
+            val dao = AppDatabase.getInstance().editingTextMessageDao()
+            runBlocking { dao.getTextFromUserId(partner) == "二つ目" && dao.getTextFromUserId(other) != null }
         }
         assertEquals("二つ目", draftOf(partner))
         assertEquals("別の人へ", draftOf(other))
