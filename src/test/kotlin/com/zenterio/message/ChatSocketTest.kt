@@ -20,6 +20,9 @@ class ChatSocketTest {
     fun aLostNetworkEndsTheSocketAndItsReturnStartsItAgain() {
         val activity = launchOnChat()
         ChatPeer("あいて").use { peer ->
+            // The unread count that the app asks for once the socket is open must come back before
+            // the network goes, or it can count the message sent while offline.
+            App.idleFor(2_000)
             DefaultNetwork.lost()
             App.idleUntil(what = "the socket to close") { !App.server.isOnChat(App.userId) }
             peer.sendText(App.userId, "届くかな")
