@@ -59,6 +59,9 @@ object App {
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()
 
+    /** The controller that started [activity], to change its configuration as the system would. */
+    fun controller(activity: MainActivity) = launched.first { it.get() === activity }
+
     /**
      * Signs a new user up through the app's own Repository.signup (which saves the token and
      * credentials as the sign-up screen does), then starts the app: the splash screen's auto-login

@@ -1,6 +1,7 @@
 package com.zenterio.search
 
 import android.content.DialogInterface
+import android.content.res.Configuration
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -81,6 +82,22 @@ class SearchTest {
         App.waitForDestination(activity, R.id.broadcastCollectionFragment)
         App.idleUntil(what = "unfiltered list") { HomeScreen.people(activity).containsAll(listOf(RIN, MEI, KOHARU, tsumugi)) }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.search_setting_enable_text)!!.visibility)
+    }
+
+    /** A dialog made with constructor arguments stays open when the screen turns; the activity is not rebuilt. */
+    @Test
+    fun aTurnOfTheScreenKeepsAnOpenSettingDialog() {
+        val activity = App.launchSignedIn()
+        openSearchSettings(activity)
+        activity.findViewById<View>(R.id.voice_call_enable_setting)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        App.controller(activity).configurationChange(Configuration(activity.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+            screenWidthDp = activity.resources.configuration.screenHeightDp
+            screenHeightDp = activity.resources.configuration.screenWidthDp
+        })
+        ShadowLooper.idleMainLooper()
+        assertTrue((activity.supportFragmentManager.findFragmentByTag("VoiceCallEnableSettingDialog") as DialogFragment).requireDialog().isShowing)
     }
 
     /** Searches with the Enter key, or with the soft keyboard's action key, which sends no key event. */
