@@ -101,9 +101,7 @@ class LiveJobsTest {
         val activity = CallKit.start()
         LiveKit.askForLive(activity, sakura)
         App.waitForDestination(activity, R.id.audienceFragment)
-        CallKit.click(activity, R.id.audience_back_button)
-        CallKit.tap(CallKit.dialogWith("配信視聴を終了しますか？"), "OK")
-        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
+        LiveKit.leave(activity)
         sakura.channelMessage("leave_live")
         App.idleUntil(what = "the viewer leaves the channel") { App.userId in sakura.left }
     }
@@ -167,5 +165,12 @@ object LiveKit {
         CallKit.click(activity, R.id.video_call_card)
         assertEquals(streamer.userId, streamer.channelMessage("callRequested").getString("receiver_id"))
         streamer.send(callAccepted(streamer.userId, App.userId))
+    }
+
+    /** The back button and the exit dialog's OK, back to home. */
+    fun leave(activity: MainActivity) {
+        CallKit.click(activity, R.id.audience_back_button)
+        CallKit.tap(CallKit.dialogWith("配信視聴を終了しますか？"), "OK")
+        App.waitForDestination(activity, R.id.broadcastCollectionFragment)
     }
 }

@@ -4,14 +4,22 @@ import android.view.View
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
+import com.zenterio.activity.MainActivity
 import com.zenterio.call.CallKit
 import com.zenterio.call.Partner
+import com.zenterio.live.audience.AudienceFragment
+import io.agora.rtc.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
-/** The rules the live jobs rest on: the waiting room's timeout, the first acceptance, running out of points. */
+/**
+ * The rules the live jobs rest on: the waiting room's timeout, the first acceptance, running out of points, a
+ * short freeze of the stream, leaving at once.
+ */
 @RunWith(AppTestRunner::class)
 class LiveRulesTest {
     private val partners = mutableListOf<Partner>()
@@ -54,5 +62,34 @@ class LiveRulesTest {
         App.idleUntil(timeoutMs = 60_000, what = "the charge at 30 s") { App.server.points(App.userId) == 40 }
         App.waitForDestination(activity, R.id.broadcastCollectionFragment, timeoutMs = 60_000)
         assertEquals(40, App.server.points(App.userId))
+    }
+
+    /** Sakura streams, and the user asks for her live and is let in. */
+    private fun watchSakura(): MainActivity {
+        val sakura = Partner(CallKit.SAKURA).also { partners += it }.join(LiveKit.SAKURA_CHANNEL)
+        sakura.joinRtc(LiveKit.SAKURA_CHANNEL, live = true)
+        val activity = CallKit.start()
+        LiveKit.askForLive(activity, sakura)
+        App.waitForDestination(activity, R.id.audienceFragment)
+        return activity
+    }
+
+    @Test
+    fun aStreamThatFreezesBrieflyKeepsTheLive() {
+        val activity = watchSakura()
+        val handler = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as AudienceFragment).mHandler
+        handler.onRemoteVideoStateChanged(4242, Constants.REMOTE_VIDEO_STATE_FROZEN, 0, 0)
+        App.idleFor(1_000)
+        handler.onRemoteVideoStateChanged(4242, Constants.REMOTE_VIDEO_STATE_DECODING, 0, 0)
+        App.idleFor(6_000)
+        assertEquals(R.id.audienceFragment, App.nav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun aLiveLeftAtOnceSendsNoEntryMessageAfterwards() {
+        LiveKit.leave(watchSakura())
+        App.idleFor(5_000)
+        assertFalse(ShadowToast.showedToast("メッセージ送信エラー"))
     }
 }

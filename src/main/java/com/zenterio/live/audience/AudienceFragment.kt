@@ -30,6 +30,7 @@ import com.zenterio.liveChatKit.LiveMessagesListAdapter
 import com.zenterio.liveChatKit.User
 import com.zenterio.model.MeetPeople
 import com.zenterio.reportCrash.CrashReporter
+import com.zenterio.util.Constants
 import com.zenterio.util.CustomAlertDialog
 import com.zenterio.util.Extension
 import com.zenterio.util.MyApplication
@@ -200,7 +201,7 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
             super.onJoinChannelSuccess(channel, uid, elapsed)
-            launch { this@AudienceFragment.onJoinChannelSuccess() }
+            launch(cancellableContext) { this@AudienceFragment.onJoinChannelSuccess() }
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
@@ -212,9 +213,12 @@ class AudienceFragment : RtcConfigFragment(RtcConfigFragment.RtcUsage.WATCH_LIVE
             super.onRemoteVideoStateChanged(uid, state, reason, elapsed)
             // 3: remote video frozen
             if (state == 3) {
-                // Frozen video (state 3) schedules a return to the list. Decoding again (state 2)
-                // cancels it if it has not run yet. Only the latest job is kept.
-                forceBackToHomeJob = launch(cancellableContext) { popBackToBroadcastCollectionFragment() }
+                // Frozen video (state 3) schedules a return to the list after a wait. Decoding again
+                // (state 2) cancels it if it has not run yet. Only the latest job is kept.
+                forceBackToHomeJob = launch(cancellableContext) {
+                    delay(Constants.WAITING_STREAM_UN_FROZEN_TIME_MILLI)
+                    popBackToBroadcastCollectionFragment()
+                }
             }
 
             // 2: remote video decoding
