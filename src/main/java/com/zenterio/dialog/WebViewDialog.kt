@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.zenterio.activity.MainActivity
 import com.zenterio.databinding.WebViewDialogBinding
@@ -17,18 +18,21 @@ class WebViewDialog(): DialogFragment() {
     private var activity: MainActivity? = null
 
     /**
-     * Stores the values on this same instance and returns it. Call it before showing, or url and
-     * title stay null.
+     * Stores the values on this same instance, url and title also in its arguments so that a
+     * recreated dialog has them, and returns it. Call it before showing, or url and title stay null.
      */
     fun newInstance(url: String, title: String, activity: MainActivity): DialogFragment {
         this.url = url
         this.activity = activity
         this.title = title
+        arguments = bundleOf("url" to url, "title" to title)
         return this
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = WebViewDialogBinding.inflate(LayoutInflater.from(context))
+        url = arguments?.getString("url")
+        title = arguments?.getString("title")
         val dialog = Dialog(requireContext())
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
         // -1 is MATCH_PARENT, so the window fills the screen in both directions.
