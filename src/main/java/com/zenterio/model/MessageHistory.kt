@@ -73,11 +73,11 @@ data class MessageHistory(
                     returnValue.add(newInstance)
                 }
             }
-            // Flips the order of the server array. This runs only when every entry parsed.
+            // Flips the order of the server array.
             returnValue.reverse()
         } catch (e: Exception) {
-            // On any parse error, the entries built so far are returned in server order, not
-            // reversed.
+            // On any parse error, the entries built so far are returned, flipped the same way.
+            returnValue.reverse()
             return returnValue
         }
         return returnValue
