@@ -89,8 +89,8 @@ class ConfirmSendVideoDialog (
     }
 
     companion object {
-        fun from(mediaInfo: MediaInfo, sendMediaClickListener: ConfirmSendImageDialog.SendMediaClickListener): ConfirmSendImageDialog {
-            return ConfirmSendImageDialog(
+        fun from(mediaInfo: MediaInfo, sendMediaClickListener: ConfirmSendImageDialog.SendMediaClickListener): ConfirmSendVideoDialog {
+            return ConfirmSendVideoDialog(
                 mediaInfo = mediaInfo,
                 confirmSendMedia = sendMediaClickListener,
             )
