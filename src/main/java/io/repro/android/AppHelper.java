@@ -599,10 +599,14 @@ public final class AppHelper {
     }
 
     /**
-     * Both formats use UTC, so only the layout changes, not the instant.
+     * Both formats use UTC, so only the layout changes, not the instant. Returns null for
+     * unparseable input, as parseIsoDate does.
      */
     public static String convertIsoToCompact(String isoDateStr) {
         Date date = parseIsoDate(isoDateStr);
+        if (date == null) {
+            return null;
+        }
         SimpleDateFormat compactFormatter = createCompactFormat();
         return compactFormatter.format(date);
     }

@@ -107,10 +107,11 @@ class SessionRecovery {
                 return;
             }
 
-            // saveEventChunk logs and swallows its own failures, so the directory is deleted even
-            // when no chunk file was written.
-            saveEventChunk(context, events);
-            AppHelper.deleteRecursively(sessionDir);
+            // The directory is deleted only once the chunk file is written; after a failed write it
+            // stays for a later recovery.
+            if (saveEventChunk(context, events)) {
+                AppHelper.deleteRecursively(sessionDir);
+            }
         }
 
         /**
@@ -193,9 +194,10 @@ class SessionRecovery {
 
         /**
          * Writes {"context": ..., "events": [...]} to a file named after the session directory.
-         * For example, directory "abc" becomes "event_chunk_abc.json".
+         * For example, directory "abc" becomes "event_chunk_abc.json". Returns whether the file was
+         * written.
          */
-        private void saveEventChunk(final JSONObject context, final JSONArray events) {
+        private boolean saveEventChunk(final JSONObject context, final JSONArray events) {
             try {
                 // The double-brace initializer reads context and events from the enclosing method,
                 // which is why both parameters are final.
@@ -209,12 +211,13 @@ class SessionRecovery {
                 );
             } catch (JSONException e) {
                 Logger.logVerbose2("SessionRecovery: failed to write event chunk to json", e);
-                return;
+                return false;
             } catch (IOException e) {
                 Logger.logVerbose2("SessionRecovery: failed to write event chunk to file", e);
-                return;
+                return false;
             }
             Logger.logVerbose2("SessionRecovery: succeeded to save event chunk to file.");
+            return true;
         }
 
         /**
