@@ -18,13 +18,11 @@ class WebViewDialog(): DialogFragment() {
     private var activity: MainActivity? = null
 
     /**
-     * Stores the values on this same instance, url and title also in its arguments so that a
-     * recreated dialog has them, and returns it. Call it before showing, or url and title stay null.
+     * Stores url and title in this same instance's arguments, so that a recreated dialog has them
+     * too, and returns it. Call it before showing, or url and title stay null.
      */
     fun newInstance(url: String, title: String, activity: MainActivity): DialogFragment {
-        this.url = url
         this.activity = activity
-        this.title = title
         arguments = bundleOf("url" to url, "title" to title)
         return this
     }

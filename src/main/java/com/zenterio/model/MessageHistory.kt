@@ -73,13 +73,11 @@ data class MessageHistory(
                     returnValue.add(newInstance)
                 }
             }
-            // Flips the order of the server array.
-            returnValue.reverse()
         } catch (e: Exception) {
-            // On any parse error, the entries built so far are returned, flipped the same way.
-            returnValue.reverse()
-            return returnValue
+            // On any parse error, the entries built so far are kept.
         }
+        // Flips the order of the server array, for a full or a cut-short history alike.
+        returnValue.reverse()
         return returnValue
     }
 

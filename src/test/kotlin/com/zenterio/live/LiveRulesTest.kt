@@ -8,6 +8,7 @@ import com.zenterio.activity.MainActivity
 import com.zenterio.call.CallKit
 import com.zenterio.call.Partner
 import com.zenterio.live.audience.AudienceFragment
+import com.zenterio.timeline.Feed
 import io.agora.rtc.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,8 +78,7 @@ class LiveRulesTest {
     @Test
     fun aStreamThatFreezesBrieflyKeepsTheLive() {
         val activity = watchSakura()
-        val handler = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as AudienceFragment).mHandler
+        val handler = (Feed.current(activity) as AudienceFragment).mHandler
         handler.onRemoteVideoStateChanged(4242, Constants.REMOTE_VIDEO_STATE_FROZEN, 0, 0)
         App.idleFor(1_000)
         handler.onRemoteVideoStateChanged(4242, Constants.REMOTE_VIDEO_STATE_DECODING, 0, 0)
