@@ -175,7 +175,8 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks,
         startService(Intent(this, DetectDestroyingService::class.java))
 
         // MainActivity is the lifecycle owner of this observer. A non-null calling user id
-        // triggers receivedCalling.
+        // triggers receivedCalling. The observer of the last resume goes first, so it runs once.
+        messageIOActivityViewModel.callingUserId.removeObservers(activity)
         messageIOActivityViewModel.callingUserId.observe(activity) {
             if (it != null) {
                 messageIOActivityViewModel.receivedCalling()

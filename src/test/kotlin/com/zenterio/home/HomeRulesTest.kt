@@ -1,6 +1,8 @@
 package com.zenterio.home
 
+import android.os.SystemClock
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.zenterio.App
 import com.zenterio.AppTestRunner
 import com.zenterio.R
@@ -76,6 +78,20 @@ class HomeRulesTest {
         HomeScreen.blockOrReport(report = false)
         App.idleUntil(what = "blocked alert") { alerts().contains(ResultFailedType.BLOCKED.message) }
         assertEquals(R.id.userProfileFragment, App.nav(activity).currentDestination?.id)
+    }
+
+    @Test
+    fun theBannerTurnsOnlyWhileHomeIsShown() {
+        val activity = App.launchSignedIn()
+        val pager = HomeScreen.row(activity, 0).findViewById<ViewPager2>(R.id.view_pager2)!!
+        App.idleUntil(what = "second banner") { pager.currentItem == 1 }
+        activity.findViewById<View>(R.id.tab_timeline)!!.performClick()
+        App.waitForDestination(activity, R.id.timelineFragment)
+        App.idleFor(4_500) // a turn already due when home was left may still land
+        val seen = mutableSetOf<Int>()
+        val end = SystemClock.uptimeMillis() + 8_000
+        App.idleUntil(what = "8 s on the timeline") { seen += pager.currentItem; SystemClock.uptimeMillis() >= end }
+        assertEquals("the banner left behind stays as it was", 1, seen.size)
     }
 
 }

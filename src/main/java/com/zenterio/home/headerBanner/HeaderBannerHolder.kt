@@ -90,13 +90,13 @@ class HeaderBannerHolder private constructor(
         }
 
         runnable?.let {
-            handler.removeCallbacks(it)
+            binding.root.removeCallbacks(it)
         }
         autoScroll(bannerList)
 
         // Posting runs the first tick at once, which shows page 0.
         runnable?.let {
-            handler.post(it)
+            binding.root.post(it)
         }
 
     }
@@ -126,8 +126,10 @@ class HeaderBannerHolder private constructor(
                     mUserScrolled = false
                 }
 
-                // Schedules the next tick 4000 ms later on the main looper.
-                handler.postDelayed(this, 4000)
+                // Schedules the next tick 4000 ms later through the view: once the view has left
+                // the window, the tick waits in the view until it is attached again, and no
+                // looper keeps the view.
+                binding.root.postDelayed(this, 4000)
             }
         }
     }
@@ -141,7 +143,7 @@ class HeaderBannerHolder private constructor(
         // PageViewが動いていた場合一度ストップさせる
         runnable?.let {
             // Removing the pending tick keeps a new list from running alongside the old loop.
-            handler.removeCallbacks(it)
+            binding.root.removeCallbacks(it)
         }
         callback()
     }
