@@ -59,6 +59,12 @@ object App {
 
     private val launched = mutableListOf<ActivityController<MainActivity>>()
 
+    /**
+     * Stops this test's activities, as its process would end, before its partners leave: a call or live that ends
+     * after the test then reaches no screen while the next test sets up.
+     */
+    fun stopActivities() { launched.removeAll { it.pause().stop(); true } }
+
     /** The controller that started [activity], to change its configuration as the system would. */
     fun controller(activity: MainActivity) = launched.first { it.get() === activity }
 

@@ -35,7 +35,10 @@ class CallRulesTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close(); App.server.endCallOf(it.userId) }
+    fun closePartners() {
+        App.stopActivities()
+        partners.forEach { it.close(); App.server.endCallOf(it.userId) }
+    }
 
     private fun partner(userId: String) = Partner(userId).also { partners += it }
 

@@ -26,7 +26,10 @@ class LiveJobsTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close() }
+    fun closePartners() {
+        App.stopActivities()
+        partners.forEach { it.close() }
+    }
 
     /** The streamer's app: in the live's RTM channel and broadcasting video on its RTC channel. */
     private fun streamer(userId: String, channelId: String) =

@@ -26,7 +26,10 @@ class LiveRulesTest {
     private val partners = mutableListOf<Partner>()
 
     @After
-    fun closePartners() = partners.forEach { it.close() }
+    fun closePartners() {
+        App.stopActivities()
+        partners.forEach { it.close() }
+    }
 
     @Test
     fun aRoomWithoutTheStreamersVideoSendsTheViewerHome() {
