@@ -63,7 +63,8 @@ class SafetyTest {
                 }
             }
         }
-        return rowWith(activity, text)!!
+        // The last idle of idleUntil may land a reload that moves the row away again.
+        return rowWith(activity, text) ?: scrollTo(activity, text)
     }
 
     /** Opens the ⋮ sheet on the row that shows [text], then blocks or reports its person. */
