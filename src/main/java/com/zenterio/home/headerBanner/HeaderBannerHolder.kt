@@ -1,7 +1,5 @@
 package com.zenterio.home.headerBanner
 
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -22,7 +20,6 @@ class HeaderBannerHolder private constructor(
     private val headerBannerViewModel: HeaderBannerViewModel
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val handler: Handler = Handler(Looper.getMainLooper())
     /**
      * Set when the user drags; the next auto-scroll tick then continues from the page the user
      * left.
